@@ -1,0 +1,104 @@
+package net.ralroren.bus.ui.activity.bus.home.mvp;
+
+import android.content.Context;
+
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
+import net.ralroren.base.framwork.mvpbase.presenter.impl.MvpBasePresenter;
+import net.ralroren.base.network.HttpResponseCallback;
+import net.ralroren.base.utils.log.MyLog;
+import net.ralroren.bus.ui.activity.bus.api.bean.NoticeBean;
+import net.ralroren.bus.ui.activity.bus.api.bean.weather.WeatherBean;
+import net.ralroren.bus.ui.activity.bus.api.bean.weather.WeatherForecastBean;
+
+/**
+ * Connects HomeModel to HomeView. Results are handed to the view that is attached when each
+ * response arrives.
+ */
+public class HomePresenter extends MvpBasePresenter<HomeView> {
+
+    private Context context;
+    private HomeModel totalModel = new HomeModel();
+
+    public HomePresenter(Context context) {
+        super(context);
+        this.context = context;
+    }
+
+    public void getAnnouncement(){
+        // This getForecast overload takes a callback and fetches the announcement, not a forecast.
+        totalModel.getForecast(new HttpResponseCallback<NoticeBean>() {
+            @Override
+            public void success(NoticeBean noticeBean) {
+                MyLog.e(noticeBean.toString());
+                // getView() is read when the response arrives, not when the request is made.
+                getView().getNotice(noticeBean);
+            }
+
+            @Override
+            public void fail(String erroMessage) {
+                // The model always passes an empty string here, so the view cannot tell one
+                // failure from another.
+                getView().getError(erroMessage);
+            }
+        });
+    }
+
+    public void getWeather(String city) {
+        // Weather errors are only logged. The view gets no getError call, so it keeps whatever it
+        // showed before.
+        Observer observer = new Observer<WeatherBean>() {
+            @Override
+            public void onSubscribe(Disposable d) {
+                MyLog.e("onSubscribe");
+            }
+            @Override
+            public void onNext(WeatherBean weatherBean) {
+                MyLog.e(weatherBean.toString());
+                getView().getWeather(weatherBean);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                e.printStackTrace();
+                MyLog.e("onError");
+            }
+
+            @Override
+            public void onComplete() {
+                MyLog.e("onComplete");
+            }
+        };
+        totalModel.getWeather(observer,city);
+    }
+
+    public void getForecast(String city) {
+        // Resolves to HomeModel.getForecast(Observer, String), which queries WEATHER_URL. Failures
+        // are only logged, as with weather.
+        Observer observer = new Observer<WeatherForecastBean>() {
+            @Override
+            public void onSubscribe(Disposable d) {
+                MyLog.e("onSubscribe");
+            }
+            @Override
+            public void onNext(WeatherForecastBean weatherBean) {
+                MyLog.e(weatherBean.toString());
+                getView().getForecast(weatherBean);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                e.printStackTrace();
+                MyLog.e("onError");
+            }
+
+            @Override
+            public void onComplete() {
+                MyLog.e("onComplete");
+            }
+        };
+        totalModel.getForecast(observer, city);
+    }
+
+}
