@@ -3,7 +3,7 @@ package net.ralroren.bus.utils.wight;
 import android.content.Context;
 import android.widget.Toast;
 
-import net.ralroren.bus.utils.ObjectUtils;
+import net.ralroren.base.utils.ObjectUtils;
 
 /**
  * 展示 Toast

@@ -25,7 +25,7 @@ import net.ralroren.bus.ui.activity.bus.businfo.LineInfoActivity;
 import net.ralroren.bus.ui.fragment.home.mvp.NearbyPresenter;
 import net.ralroren.bus.ui.fragment.home.mvp.NearbyView;
 import net.ralroren.bus.ui.fragment.home.rxbus.RefreshBean;
-import net.ralroren.bus.utils.ObjectUtils;
+import net.ralroren.base.utils.ObjectUtils;
 
 public class CollectionFragment extends BaseMvpFragment<NearbyView, NearbyPresenter> implements NearbyView {
     private RecyclerView re;

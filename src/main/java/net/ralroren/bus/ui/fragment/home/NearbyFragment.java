@@ -159,15 +159,15 @@ public class NearbyFragment extends BaseMvpFragment<NearbyView, NearbyPresenter>
     }
 
     /**
-     * Unlike CollectionFragment, the flag here toggles notInfoLinear against notInfoTv: true hides
-     * the layout and shows the text; the RecyclerView stays visible either way.
+     * As in CollectionFragment: true shows the empty-state layout with its text, false hides it;
+     * the RecyclerView stays visible either way.
      */
     private void shoeNotInfoLinear(boolean b) {
         if (b) {
-            notInfoLinear.setVisibility(View.GONE);
+            notInfoLinear.setVisibility(View.VISIBLE);
             notInfoTv.setVisibility(View.VISIBLE);
         } else {
-            notInfoLinear.setVisibility(View.VISIBLE);
+            notInfoLinear.setVisibility(View.GONE);
             notInfoTv.setVisibility(View.GONE);
         }
     }

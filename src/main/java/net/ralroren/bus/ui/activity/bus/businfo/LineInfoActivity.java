@@ -160,7 +160,7 @@ public class LineInfoActivity extends BaseMvpActivity<LineView, LinePresenter> i
 
     private RecyclerViewNotHeadFootAdapter baseRecyclerAdapter;
 
-    private void initAdapter() {
+    protected void initAdapter() {
         baseRecyclerAdapter = new RecyclerViewNotHeadFootAdapter<StandInfoBean>(lineInfoBeans, mActivity) {
             @Override
             protected RecyclerViewHolder myCreateViewHolder(ViewGroup parent, int viewType) {

@@ -20,7 +20,7 @@ import android.widget.Toast;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.ralroren.base.utils.date.CountDownTimer;
+import android.os.CountDownTimer;
 import net.ralroren.base.utils.title.TitleBar;
 import net.ralroren.base.wight.ToastUtil;
 import net.ralroren.bus.adapter.BaseRecyclerAdapter;
@@ -31,7 +31,7 @@ import net.ralroren.bus.ui.activity.bus.api.bean.bus.BusNameBean;
 import net.ralroren.bus.ui.activity.bus.businfo.LineInfoActivity;
 import net.ralroren.bus.ui.activity.bus.search.mvp.SearchBusPresenter;
 import net.ralroren.bus.ui.activity.bus.search.mvp.SearchBusView;
-import net.ralroren.bus.utils.ObjectUtils;
+import net.ralroren.base.utils.ObjectUtils;
 import net.ralroren.umeng.UmengManger;
 
 /**
@@ -167,9 +167,7 @@ public class SearchBusActivity extends BaseMvpActivity<SearchBusView, SearchBusP
         mEditTextDelete.setOnClickListener(this);
 
         mSearchButTv.setOnClickListener(this);
-        initAdapter();
         mSearchHistoryRe.setLayoutManager(new LinearLayoutManager(mActivity));
-        mSearchHistoryRe.setAdapter(adapter);
         mAdvanceSalaryEd.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
@@ -226,6 +224,8 @@ public class SearchBusActivity extends BaseMvpActivity<SearchBusView, SearchBusP
             // The pick is saved to history after the detail screen has been started.
             getPresenter().saveSearchHistory(busNameBean);
         });
+        // NewBaseActivity calls this once, right after initView.
+        mSearchHistoryRe.setAdapter(adapter);
     }
 
     @Override

@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.ralroren.base.framwork.mvpbase.presenter.impl.MvpBasePresenter;
+import net.ralroren.base.utils.rxutils.result.CommonResult;
 import net.ralroren.bus.ui.activity.coupon.api.bean.CouponDetailBean;
 import net.ralroren.bus.ui.activity.coupon.api.bean.CouponTypeBean;
 
@@ -25,13 +26,14 @@ public class CouponPresenter extends MvpBasePresenter<CouponView> {
     }
 
     public void getCouponDetail(String keyword,String type,String page,String pageSize,int isNow,int isPerson){
-        Observer observer=new Observer<List<CouponDetailBean>>() {
+        Observer observer=new Observer<CommonResult<List<CouponDetailBean>>>() {
             @Override
             public void onSubscribe(Disposable d) {
             }
 
             @Override
-            public void onNext(List<CouponDetailBean> beans) {
+            public void onNext(CommonResult<List<CouponDetailBean>> result) {
+                List<CouponDetailBean> beans = result.getResult();
                 // A null list is shown to the view as a failed request; an empty list still
                 // reaches getCouponDetail.
                 if (beans==null){
@@ -57,13 +59,14 @@ public class CouponPresenter extends MvpBasePresenter<CouponView> {
     }
 
     public void getCouponType(){
-        Observer observer=new Observer<List<String>>() {
+        Observer observer=new Observer<CommonResult<List<String>>>() {
             @Override
             public void onSubscribe(Disposable d) {
             }
 
             @Override
-            public void onNext(List<String> beans) {
+            public void onNext(CommonResult<List<String>> result) {
+                List<String> beans = result.getResult();
                 // Starts empty so a null response still hands the view a non-null, empty list.
                 List<CouponTypeBean> mBeans=new ArrayList<>();
                 if (beans!=null){

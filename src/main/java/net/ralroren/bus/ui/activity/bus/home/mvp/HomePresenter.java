@@ -8,6 +8,8 @@ import io.reactivex.disposables.Disposable;
 import net.ralroren.base.framwork.mvpbase.presenter.impl.MvpBasePresenter;
 import net.ralroren.base.network.HttpResponseCallback;
 import net.ralroren.base.utils.log.MyLog;
+import net.ralroren.base.utils.rxutils.result.CommonResult;
+import net.ralroren.base.utils.rxutils.result.ResponseUtil;
 import net.ralroren.bus.ui.activity.bus.api.bean.NoticeBean;
 import net.ralroren.bus.ui.activity.bus.api.bean.weather.WeatherBean;
 import net.ralroren.bus.ui.activity.bus.api.bean.weather.WeatherForecastBean;
@@ -48,15 +50,19 @@ public class HomePresenter extends MvpBasePresenter<HomeView> {
     public void getWeather(String city) {
         // Weather errors are only logged. The view gets no getError call, so it keeps whatever it
         // showed before.
-        Observer observer = new Observer<WeatherBean>() {
+        Observer observer = new Observer<CommonResult<WeatherBean>>() {
             @Override
             public void onSubscribe(Disposable d) {
                 MyLog.e("onSubscribe");
             }
             @Override
-            public void onNext(WeatherBean weatherBean) {
-                MyLog.e(weatherBean.toString());
-                getView().getWeather(weatherBean);
+            public void onNext(CommonResult<WeatherBean> result) {
+                // An unsuccessful reply is dropped, as with the other CommonResult observers.
+                if (ResponseUtil.isSuccess(result)) {
+                    WeatherBean weatherBean = result.getResult();
+                    MyLog.e(weatherBean.toString());
+                    getView().getWeather(weatherBean);
+                }
             }
 
             @Override
@@ -76,15 +82,19 @@ public class HomePresenter extends MvpBasePresenter<HomeView> {
     public void getForecast(String city) {
         // Resolves to HomeModel.getForecast(Observer, String), which queries WEATHER_URL. Failures
         // are only logged, as with weather.
-        Observer observer = new Observer<WeatherForecastBean>() {
+        Observer observer = new Observer<CommonResult<WeatherForecastBean>>() {
             @Override
             public void onSubscribe(Disposable d) {
                 MyLog.e("onSubscribe");
             }
             @Override
-            public void onNext(WeatherForecastBean weatherBean) {
-                MyLog.e(weatherBean.toString());
-                getView().getForecast(weatherBean);
+            public void onNext(CommonResult<WeatherForecastBean> result) {
+                // An unsuccessful reply is dropped, as with the other CommonResult observers.
+                if (ResponseUtil.isSuccess(result)) {
+                    WeatherForecastBean weatherBean = result.getResult();
+                    MyLog.e(weatherBean.toString());
+                    getView().getForecast(weatherBean);
+                }
             }
 
             @Override

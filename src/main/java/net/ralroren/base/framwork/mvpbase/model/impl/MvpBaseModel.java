@@ -1,0 +1,7 @@
+package net.ralroren.base.framwork.mvpbase.model.impl;
+
+/**
+ * Base of every MVP model.
+ */
+public class MvpBaseModel {
+}
