@@ -108,7 +108,7 @@ public class StationInfoActivity extends BaseMvpActivity<StationInfoView, Statio
                 } else {
                     // The stop count is shown in orange. For example, 3 gives "还有  3站" and 0 gives
                     // "还有  0站".
-                    Spanned spanned = Html.fromHtml(String.format("还有&nbsp;&nbsp;<font color=\"#FFFF7900\">%s站</font>", distince));
+                    Spanned spanned = Html.fromHtml(String.format("还有&nbsp;&nbsp;<font color=\"#FF7900\">%s站</font>", distince));
                     textView.setText(spanned);
                 }
             }
