@@ -75,8 +75,9 @@ public class HomeActivityTest extends BusTestSupport {
         assertTrue(notice.getText().toString().startsWith("欢迎使用苏州公交"));
 
         BaseApi.ONLINE_URL = "http://localhost:1/";
+        int toasts = ShadowToast.shownToastCount();
         HomeActivity offline = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        waitUntil("the error", () -> ShadowToast.shownToastCount() > 0);
+        waitUntil("the error", () -> ShadowToast.shownToastCount() > toasts);
         assertEquals(View.GONE, offline.<TextView>findViewById(R.id.notice_tv).getVisibility());
     }
 
