@@ -3,28 +3,18 @@ package net.ralroren.base.utils.rxutils.converter;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 
-import okhttp3.MediaType;
-import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 import retrofit2.Converter;
 import retrofit2.Retrofit;
 
 /**
- * Hands String response bodies on as their raw text and sends String request bodies as
- * text/plain. Other types are left to the factories added after this one.
+ * Hands String response bodies on as their raw text. Other types are left to the factories added
+ * after this one.
  */
 public class ToStringConverterFactory extends Converter.Factory {
-
-    private static final MediaType TEXT = MediaType.parse("text/plain; charset=UTF-8");
 
     @Override
     public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
         return String.class.equals(type) ? (Converter<ResponseBody, String>) ResponseBody::string : null;
-    }
-
-    @Override
-    public Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] parameterAnnotations,
-                                                          Annotation[] methodAnnotations, Retrofit retrofit) {
-        return String.class.equals(type) ? (Converter<String, RequestBody>) value -> RequestBody.create(TEXT, value) : null;
     }
 }
