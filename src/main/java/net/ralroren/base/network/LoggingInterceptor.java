@@ -134,7 +134,7 @@ public class LoggingInterceptor implements Interceptor {
             //拼接参数字符串
             StringBuilder unsignedReq = new StringBuilder();
             for (int i = 0; i < names.size();i++){
-                unsignedReq.append("&").append(names.get(i)).append("=").append(URLDecoder.decode(params.get(names.get(i)), "UTF-8"));
+                unsignedReq.append("&").append(names.get(i)).append("=").append(params.get(names.get(i)));
             }
 
             //构造真正的请求实体

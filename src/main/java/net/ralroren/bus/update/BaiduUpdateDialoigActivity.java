@@ -29,7 +29,8 @@ public class BaiduUpdateDialoigActivity extends Activity implements View.OnClick
     private Button actionBut01;
     private Button actionBut02;
     /**
-     * Static, so it outlives each instance, and every show() call replaces it.
+     * Static, so it outlives each instance, and every show() call replaces it; cleared when the
+     * dialog finishes.
      */
     private static OnActionListener mListener;
 
@@ -82,6 +83,14 @@ public class BaiduUpdateDialoigActivity extends Activity implements View.OnClick
         if (getIntent() != null) {
             mainTipStr = getIntent().getStringExtra("intent_key_main_tip");
             minorTipStr = getIntent().getStringExtra("intent_key_minor_tip");
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (isFinishing()) {
+            mListener = null;
         }
     }
 

@@ -52,7 +52,7 @@ public class NetworkHooksTest extends BusTestSupport {
         try {
             String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/post";
             OkHttpClient client = OkHttpClientBuilderCreate.getBuilder().build();
-            RequestBody form = new FormBody.Builder().add("name", "1路").build();
+            RequestBody form = new FormBody.Builder().add("name", "1路").add("note", "100%").build();
             RequestBody json = RequestBody.create(MediaType.get("application/json"), "{\"name\":\"1\"}");
             for (RequestBody body : new RequestBody[]{form, json}) {
                 client.newCall(new Request.Builder().url(url).post(body).build()).execute().close();
@@ -60,7 +60,7 @@ public class NetworkHooksTest extends BusTestSupport {
         } finally {
             server.stop(0);
         }
-        assertTrue(bodies.get(0), bodies.get(0).matches("name=1%E8%B7%AF&ver=&time=\\d{13}"));
+        assertTrue(bodies.get(0), bodies.get(0).matches("name=1%E8%B7%AF&note=100%25&ver=&time=\\d{13}"));
         assertEquals("{\"name\":\"1\"}", bodies.get(1));
     }
 

@@ -2,6 +2,8 @@ package net.ralroren.bus.database;
 
 import com.sun.net.httpserver.HttpServer;
 
+import io.reactivex.observers.TestObserver;
+
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -13,6 +15,7 @@ import net.ralroren.bus.BusTestSupport;
 import net.ralroren.bus.contstant.BaseConstant;
 import net.ralroren.bus.database.bean.LineInfoBean;
 import net.ralroren.bus.database.bean.StationInfoBean;
+import net.ralroren.bus.ui.activity.bus.api.BusApi;
 import net.ralroren.bus.ui.activity.bus.api.bean.bus.LineInfoBean2;
 import net.ralroren.bus.ui.activity.bus.api.bean.bus.StationInfoDetailBean;
 import net.ralroren.bus.ui.activity.bus.businfo.mvc.LinePresenter;
@@ -26,6 +29,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** The older HTML pages: fetched, parsed by ParsesHomeData and handed to the views. */
 public class OldHtmlPathsTest extends BusTestSupport {
@@ -36,7 +40,7 @@ public class OldHtmlPathsTest extends BusTestSupport {
 
     private void page(String path, String rows) {
         server.createContext(path, ex -> {
-            asked.add(ex.getRequestURI().toString());
+            asked.add(ex.getRequestURI() + new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
             byte[] body = ("<html><body><table><tr><th>a</th><th>b</th></tr>" + rows + "</table></body></html>")
                     .getBytes(StandardCharsets.UTF_8);
             ex.sendResponseHeaders(200, body.length);
@@ -79,6 +83,15 @@ public class OldHtmlPathsTest extends BusTestSupport {
         assertEquals(Arrays.asList("火车站", "ST01", ""), Arrays.asList(first.getStopName(), first.getStopCode(), first.getBusNumber()));
         assertEquals(Arrays.asList("人民桥", "ST02", "苏E-1001", "08:12"),
                 Arrays.asList(bus.getStopName(), bus.getStopCode(), bus.getBusNumber(), bus.getArrivalTime()));
+    }
+
+    @Test
+    public void linePagePostedAsAForm() {
+        TestObserver<String> page = new TestObserver<>();
+        BusApi.getInstance(BaseConstant.HTTP_URL).getLineInfo(page, "L001");
+        waitUntil("the page", () -> page.valueCount() == 1);
+        assertTrue(page.values().get(0).contains("人民桥"));
+        assertTrue(asked.get(0), asked.get(0).startsWith("/lineInfo.phplineID=L001&ver=&time="));
     }
 
     @Test

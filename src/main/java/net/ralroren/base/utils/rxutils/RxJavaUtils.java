@@ -31,7 +31,7 @@ public class RxJavaUtils {
     /**
      * 标准化RXjava线程管理
      */
-    public <T> void toSubscribeNormal(Observable<CommonResult<T>> cObservable, Observer<T> subscriber) {
+    public <T> void toSubscribeNormal(Observable<CommonResult<T>> cObservable, Observer<CommonResult<T>> subscriber) {
         // The request runs on the io scheduler. Errors are converted through ExceptionHandle
         // before observeOn, so the observer receives them on the main thread.
         cObservable

@@ -184,10 +184,14 @@ public class CouponActivity extends BaseMvpActivity<CouponView, CouponPresenter>
         if (R.id.new_type_linear == vId) {
             changeSelect(SELECT_INDEX_NEW);
             // changeSelect must run first, because getDetail reads the isNew and isPerson values
-            // it sets.
+            // it sets. A new filter starts again from page 0 and replaces the list.
+            refreshOrMore = 0;
+            page = 0;
             getDetail();
         } else if (R.id.person_type_linear == vId) {
             changeSelect(SELECT_INDEX_PERSON);
+            refreshOrMore = 0;
+            page = 0;
             getDetail();
         } else if (R.id.all_type_linear == vId) {
             changeSelect(SELECT_INDEX_ALL_TYPE);
@@ -197,6 +201,8 @@ public class CouponActivity extends BaseMvpActivity<CouponView, CouponPresenter>
         } else if (R.id.type_linear == vId) {
             hideType();
         } else if (R.id.search_button_ima == vId) {
+            refreshOrMore = 0;
+            page = 0;
             getDetail();
         }
     }
@@ -336,6 +342,8 @@ public class CouponActivity extends BaseMvpActivity<CouponView, CouponPresenter>
                 bean.setSelect(true);
 
                 hideType();
+                refreshOrMore = 0;
+                page = 0;
                 getDetail();
             }
         });
@@ -453,8 +461,8 @@ public class CouponActivity extends BaseMvpActivity<CouponView, CouponPresenter>
         mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // The mode switches to append even when loading is not allowed, and stays so for
-                // later tab or search requests.
+                // The mode switches to append even when loading is not allowed; a tab, search or
+                // type request switches it back.
                 refreshOrMore = 1;
                 if (isAllowLoading) {
                     page = page + 1;

@@ -10,6 +10,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import io.reactivex.disposables.Disposable;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -35,6 +37,7 @@ public class CollectionFragment extends BaseMvpFragment<NearbyView, NearbyPresen
     private SwipeRefreshLayout swipeLayout;
     private LinearLayout notInfoLinear;
     private TextView notInfoTv;
+    private Disposable refreshSubscription;
 
     @Override
     protected int getLayoutId() {
@@ -46,10 +49,11 @@ public class CollectionFragment extends BaseMvpFragment<NearbyView, NearbyPresen
 
     /**
      * Every object posted on RxBus is cast to RefreshBean, so only RefreshBean instances may be
-     * posted while this subscription is live; each one reloads the collection.
+     * posted while this subscription is live (until the view is destroyed); each one reloads the
+     * collection.
      */
     private void init() {
-        RxBus.getInstance().
+        refreshSubscription = RxBus.getInstance().
                 toObservable()
                 .map(o -> (RefreshBean) o)
                 .subscribe(stringReqResultBean -> initData());
@@ -70,6 +74,12 @@ public class CollectionFragment extends BaseMvpFragment<NearbyView, NearbyPresen
         notInfoTv.setText("还没有收藏");
 
         init();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        refreshSubscription.dispose();
     }
 
 

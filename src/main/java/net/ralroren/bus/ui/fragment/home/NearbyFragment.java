@@ -127,6 +127,13 @@ public class NearbyFragment extends BaseMvpFragment<NearbyView, NearbyPresenter>
         lo.startLocation();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A fix that has not come yet is no longer waited for.
+        lo.stopLocation();
+    }
+
     /**
      * Does nothing while the adapter is not yet built in initView.
      */
@@ -179,6 +186,7 @@ public class NearbyFragment extends BaseMvpFragment<NearbyView, NearbyPresenter>
 
     @Override
     public void getError(String errorMsg) {
+        swipeLayout.setRefreshing(false);
         ToastUtil.showShortToast(errorMsg);
     }
 

@@ -12,11 +12,17 @@ import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import net.ralroren.bus.BusTestSupport;
+import net.ralroren.bus.base.BaseApi;
 import net.ralroren.bus.suzhoubus.R;
+import net.ralroren.bus.ui.activity.coupon.api.bean.CouponDetailBean;
+import net.ralroren.bus.ui.activity.coupon.api.bean.CouponTypeBean;
+import net.ralroren.bus.ui.activity.coupon.mvp.CouponPresenter;
+import net.ralroren.bus.ui.activity.coupon.mvp.CouponView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -138,5 +144,25 @@ public class CouponActivityTest extends BusTestSupport {
         pull("refreshListener");
         waitUntil("the refresh", () -> "刷新成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("坚果礼盒 1号", rows(30).get(0));
+
+        // a tab after a load-more starts its list again from the first page
+        pull("loadMoreListener");
+        rows(40);
+        activity.findViewById(R.id.person_type_linear).performClick();
+        rows(14);
+    }
+
+    @Test
+    public void failedRequestReachesTheView() {
+        List<String> errors = new ArrayList<>();
+        CouponPresenter presenter = new CouponPresenter(RuntimeEnvironment.getApplication());
+        presenter.attachView(new CouponView() {
+            public void getCouponDetail(List<CouponDetailBean> beans) { }
+            public void getCouponType(List<CouponTypeBean> beans) { }
+            public void getError(String msg) { errors.add(msg); }
+        });
+        BaseApi.ONLINE_URL = "http://localhost:1/";
+        presenter.getCouponDetail("", "", "0", "30", 1, 0);
+        waitUntil("the failure", () -> errors.equals(Arrays.asList("请求失败")));
     }
 }

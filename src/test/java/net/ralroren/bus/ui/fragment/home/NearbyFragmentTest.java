@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -11,6 +12,7 @@ import java.util.Arrays;
 import java.util.Collections;
 
 import net.ralroren.bus.BusTestSupport;
+import net.ralroren.bus.base.BaseApi;
 import net.ralroren.bus.suzhoubus.R;
 import net.ralroren.bus.ui.activity.bus.businfo.LineInfoActivity;
 import net.ralroren.bus.ui.activity.bus.home.HomeActivity;
@@ -19,8 +21,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLocationManager;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,6 +69,15 @@ public class NearbyFragmentTest extends BusTestSupport {
         sendLocation(31.0, 120.0);
         waitUntil("the empty list", () -> list.getAdapter().getItemCount() == 0);
         assertEquals(Collections.singletonList("附近的公交失联了"), texts(tab.findViewById(R.id.not_info_linear)));
+
+        // a failed reload says so and stops the spinner
+        BaseApi.ONLINE_URL = "http://localhost:1/";
+        SwipeRefreshLayout swipe = tab.findViewById(R.id.swipeLayout);
+        swipe.setRefreshing(true);
+        pullDown(swipe);
+        sendLocation(31.3110, 120.6200);
+        waitUntil("the failure", () -> "请求失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(swipe.isRefreshing());
     }
 
     @Test

@@ -79,10 +79,9 @@ public class BusApi extends BaseApi {
      * @param lineID
      * @param <T>
      */
-    public <T> void getLineInfo(Observable<T> observer, String lineID) {
+    public <T> void getLineInfo(Observer<T> observer, String lineID) {
         Observable observable = busServer.getLineInfoApi(lineID);
-        // The argument is declared as an Observable but is cast to Observer for subscription.
-        RxJavaUtils.getInstense().toSubscribeOriginal(observable, (Observer) observer);
+        RxJavaUtils.getInstense().toSubscribeOriginal(observable, observer);
     }
 
     /**

@@ -197,6 +197,16 @@ public class HomeActivity extends BaseMvpActivity<HomeView, HomePresenter> imple
         lo.startLocation();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Stops locating when the screen goes before the first fix; lo stays null when initData
+        // was skipped offline.
+        if (lo != null) {
+            lo.stopLocation();
+        }
+    }
+
     private void setSearchShowOrHint(boolean show) {
         if (show) {
             searchIconLay.setVisibility(View.VISIBLE);

@@ -45,7 +45,7 @@ public class CouponPresenter extends MvpBasePresenter<CouponView> {
 
             @Override
             public void onError(Throwable e) {
-
+                error();
             }
 
             @Override
@@ -83,7 +83,7 @@ public class CouponPresenter extends MvpBasePresenter<CouponView> {
 
             @Override
             public void onError(Throwable e) {
-
+                error();
             }
 
             @Override

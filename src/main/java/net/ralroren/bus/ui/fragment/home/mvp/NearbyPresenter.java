@@ -23,12 +23,13 @@ public class NearbyPresenter extends MvpBasePresenter<NearbyView> {
     }
 
     /**
-     * onError has no body, so a failed request leaves the view as it was.
+     * A failed request reaches the view through getError.
      */
     public void getVicinity(String lat, String lng) {
         AbsObserverNotDlg<CommonResult<List<NearbyBusBean>>> subscriber = new AbsObserverNotDlg<CommonResult<List<NearbyBusBean>>>() {
             @Override
             public void onError(Throwable e) {
+                error();
             }
 
             @Override

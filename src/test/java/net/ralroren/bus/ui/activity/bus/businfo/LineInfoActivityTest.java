@@ -12,6 +12,7 @@ import java.util.List;
 
 import net.ralroren.base.db.manager.CollectionManager;
 import net.ralroren.bus.BusTestSupport;
+import net.ralroren.bus.base.BaseApi;
 import net.ralroren.bus.db.CollectionBusLineEntity;
 import net.ralroren.bus.suzhoubus.R;
 
@@ -115,6 +116,14 @@ public class LineInfoActivityTest extends BusTestSupport {
         screen.finish();
         open("L011", 5);
         assertEquals("已收藏", text(com.lll0.base.R.id.base_title_right_text));
+    }
+
+    @Test
+    public void failedRequestSaysSoAndStopsWaiting() {
+        BaseApi.ONLINE_URL = "http://localhost:1/";
+        open("L001", 0);
+        waitUntil("the failure", () -> "请求失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -12,6 +12,7 @@ import java.util.Arrays;
 
 import net.ralroren.bus.BusTestSupport;
 import net.ralroren.bus.adapter.RecyclerViewNotHeadFootAdapter;
+import net.ralroren.bus.base.BaseApi;
 import net.ralroren.bus.suzhoubus.R;
 import net.ralroren.bus.ui.activity.bus.businfo.LineInfoActivity;
 
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static net.ralroren.bus.ui.activity.bus.businfo.LineInfoActivity.INTENT_JUMP_STATION_INFO_UID;
 import static org.junit.Assert.assertEquals;
@@ -85,5 +87,15 @@ public class StationInfoActivityTest extends BusTestSupport {
         assertEquals(0, ((RecyclerView) station.findViewById(R.id.listL_lineinfo)).getAdapter().getItemCount());
 
         assertTrue(open(new Intent(RuntimeEnvironment.getApplication(), StationInfoActivity.class)).isFinishing());
+    }
+
+    @Test
+    public void failedRequestSaysSoAndStopsWaiting() {
+        BaseApi.ONLINE_URL = "http://localhost:1/";
+        StationInfoActivity station = open(new Intent(RuntimeEnvironment.getApplication(), StationInfoActivity.class)
+                .putExtra(INTENT_JUMP_STATION_INFO_UID, "ST03"));
+        waitUntil("the failure", () -> "请求失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(((SwipeRefreshLayout) station.findViewById(R.id.refresh)).isRefreshing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -99,9 +99,9 @@ public interface BusServer {
     Observable<String> getLineInfo(@Query("lineID") String lineID, @Query("roLine") String roline);
 
     /**
-     * The line id is sent as a form-encoded field, not as JSON.
+     * The line id is sent as a form-encoded field, not as JSON, to the same page as the GET above.
      */
     @FormUrlEncoded
-    @POST
+    @POST("lineInfo.php")
     Observable<String> getLineInfoApi(@Field("lineID") String lineID);
 }

@@ -46,7 +46,7 @@ public class LinePresenter extends MvpBasePresenter<LineView> {
 
             @Override
             public void onError(Throwable e) {
-
+                error();
             }
 
             @Override
@@ -73,6 +73,8 @@ public class LinePresenter extends MvpBasePresenter<LineView> {
             @Override
             public void onError(Throwable e) {
                 MyLog.e("getLineInfo  onError ");
+                super.onError(e);
+                error();
             }
         };
         // The raw cast is needed because the model declares Observer<String>; whatever BusApi

@@ -48,10 +48,11 @@ public class HomeModel extends MvpBaseModel {
             @Override
             public void onNext(CommonResult<NoticeBean> result) {
                 MyLog.e(result.toString());
-                // A result that does not pass isSuccess calls neither success nor fail, so the
-                // caller hears nothing.
+                // A result that does not pass isSuccess reaches the caller as fail, like an error.
                 if (ResponseUtil.isSuccess(result)) {
                     httpResponseCallback.success(result.getResult());
+                } else {
+                    httpResponseCallback.fail("");
                 }
             }
 

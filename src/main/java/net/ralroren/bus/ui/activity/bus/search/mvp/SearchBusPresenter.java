@@ -37,7 +37,7 @@ public class SearchBusPresenter extends MvpBasePresenter<SearchBusView> {
                 // no call at all.
                 if (ResponseUtil.isSuccess(commonResult)) {
                     List<BusNameBean> list = commonResult.getResult();
-                    if (commonResult != null) {
+                    if (list != null) {
                         getView().getSearchResult(list);
                     }
                 }

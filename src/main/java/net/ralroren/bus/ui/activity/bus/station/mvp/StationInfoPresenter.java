@@ -53,11 +53,12 @@ public class StationInfoPresenter extends MvpBasePresenter<StationInfoView> {
      */
     public void getStationInfo2(String stationName) {
 
-        // onError is empty, so a failed request makes no view call.
+        // A failed request reaches the view through getError.
         AbsObserver<CommonResult<StationInfoDetailBean>> absObserver = new AbsObserver<CommonResult<StationInfoDetailBean>>() {
             @Override
             public void onError(Throwable e) {
-
+                super.onError(e);
+                error();
             }
 
             @Override
