@@ -51,19 +51,19 @@ public class BaiduUpdateDialoigActivity extends Activity implements View.OnClick
     }
 
     private void initView() {
-        mainTipView = (TextView) findViewById(R.id.myupdate_txt_main_tip);
+        mainTipView = findViewById(R.id.myupdate_txt_main_tip);
         // An empty extra keeps the layout's default text.
         if (!TextUtils.isEmpty(mainTipStr)) {
             mainTipView.setText(mainTipStr);
         }
-        minorTipView = (TextView) findViewById(R.id.myupdate_txt_minor_tip);
+        minorTipView = findViewById(R.id.myupdate_txt_minor_tip);
         if (!TextUtils.isEmpty(minorTipStr)) {
             // The minor tip is rendered as HTML.
             minorTipView.setText(Html.fromHtml(minorTipStr));
         }
-        actionBut01 = (Button) findViewById(R.id.myupdate_btn_action_1);
+        actionBut01 = findViewById(R.id.myupdate_btn_action_1);
         actionBut01.setOnClickListener(this);
-        actionBut02 = (Button) findViewById(R.id.myupdate_txt_action_2);
+        actionBut02 = findViewById(R.id.myupdate_txt_action_2);
         actionBut02.setOnClickListener(this);
 
         try {

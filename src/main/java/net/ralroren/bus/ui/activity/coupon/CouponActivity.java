@@ -319,7 +319,7 @@ public class CouponActivity extends BaseMvpActivity<CouponView, CouponPresenter>
             @Override
             protected void myBindViewHolder(RecyclerViewHolder holder, int position) {
                 CouponTypeBean data = typeBeans.get(position);
-                TextView typeNameTextView = (TextView) holder.getView(R.id.type_name);
+                TextView typeNameTextView = holder.getView(R.id.type_name);
                 if (data.isSelect()) {
                     MyLog.e("存在选中的内容");
                     typeNameTextView.setBackgroundResource(com.lll0.base.R.drawable.base_bg_stroke_bg_03);

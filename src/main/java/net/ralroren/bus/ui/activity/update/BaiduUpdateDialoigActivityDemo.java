@@ -91,17 +91,17 @@ public class BaiduUpdateDialoigActivityDemo extends Activity implements View.OnC
     }
 
     private void initView() {
-        mainTipView = (TextView) findViewById(R.id.myupdate_txt_main_tip);
+        mainTipView = findViewById(R.id.myupdate_txt_main_tip);
         if (!TextUtils.isEmpty(mainTipStr)) {
             mainTipView.setText(mainTipStr);
         }
-        minorTipView = (TextView) findViewById(R.id.myupdate_txt_minor_tip);
+        minorTipView = findViewById(R.id.myupdate_txt_minor_tip);
         if (!TextUtils.isEmpty(minorTipStr)) {
             minorTipView.setText(minorTipStr);
         }
-        actionUpdate = ((Button) findViewById(R.id.update_confim));
+        actionUpdate = findViewById(R.id.update_confim);
         actionUpdate.setOnClickListener(this);
-        actionCancel = ((Button) findViewById(R.id.update_cancal));
+        actionCancel = findViewById(R.id.update_cancal);
         actionCancel.setOnClickListener(this);
 
         // upgradeType 2 hides cancel, so the dialog can only be left through update; force stays 1
@@ -133,11 +133,11 @@ public class BaiduUpdateDialoigActivityDemo extends Activity implements View.OnC
     }
 
     /**
-     * Unchecked cast: the caller's target type decides T, and a mismatch throws ClassCastException
+     * The caller's target type decides T, and a mismatch throws ClassCastException
      * at the assignment.
      */
     public <T extends View> T getView(int resId) {
-        return (T) findViewById(resId);
+        return findViewById(resId);
     }
 
     private void initIntent() {

@@ -111,12 +111,12 @@ public class LineInfoActivity extends BaseMvpActivity<LineView, LinePresenter> i
         });
 
         lineName = findViewById(R.id.line_name_tv);
-        startTime = (TextView) findViewById(R.id.start_time_tv);
-        endTime = (TextView) findViewById(R.id.end_time_tv);
-        showHideTv = (ImageView) findViewById(R.id.show_hide_tv);
+        startTime = findViewById(R.id.start_time_tv);
+        endTime = findViewById(R.id.end_time_tv);
+        showHideTv = findViewById(R.id.show_hide_tv);
         startTime.setText("****");
         endTime.setText("****");
-        linenfoLinear = (LinearLayout) findViewById(R.id.line_info_linear);
+        linenfoLinear = findViewById(R.id.line_info_linear);
         linenfoLinear.setVisibility(View.GONE);
         findViewById(R.id.fab).setOnClickListener(v -> {
             getPresenter().getLineInfo(uid);

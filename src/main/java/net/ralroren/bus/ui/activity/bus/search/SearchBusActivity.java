@@ -144,26 +144,26 @@ public class SearchBusActivity extends BaseMvpActivity<SearchBusView, SearchBusP
 
     @Override
     protected void initView() {
-        mTitle = (TitleBar) findViewById(com.lll0.base.R.id.title);
+        mTitle = findViewById(com.lll0.base.R.id.title);
         mTitle.setTitle("搜索");
         // The result comes back through deleteHistory(boolean).
         mTitle.setRightTextButton("清除历史", v -> getPresenter().deleteHistory());
         mTitle.setLeftClickFinish(mActivity);
 
-        mAdvanceSalaryEd = (EditText) findViewById(R.id.advance_salary_ed);
+        mAdvanceSalaryEd = findViewById(R.id.advance_salary_ed);
         mAdvanceSalaryEd.addTextChangedListener(watcher);
 
-        mEditTextDelete = (ImageView) findViewById(R.id.edittext_delete);
-        mSearchButTv = (TextView) findViewById(R.id.search_but_tv);
-        mMonthSalaryIndex = (TextView) findViewById(R.id.month_salary_index);
-        notInfoTv = (TextView) findViewById(R.id.not_info_tv);
+        mEditTextDelete = findViewById(R.id.edittext_delete);
+        mSearchButTv = findViewById(R.id.search_but_tv);
+        mMonthSalaryIndex = findViewById(R.id.month_salary_index);
+        notInfoTv = findViewById(R.id.not_info_tv);
         notInfoTv.setText("没有搜索历史");
 
-        mSearchHistoryRe = (RecyclerView) findViewById(R.id.search_history_re);
-        mHistoryLinear = (LinearLayout) findViewById(R.id.history_linear);
+        mSearchHistoryRe = findViewById(R.id.search_history_re);
+        mHistoryLinear = findViewById(R.id.history_linear);
 
 
-        notInfoLinear = (LinearLayout) findViewById(R.id.not_info_linear);
+        notInfoLinear = findViewById(R.id.not_info_linear);
         mEditTextDelete.setOnClickListener(this);
 
         mSearchButTv.setOnClickListener(this);

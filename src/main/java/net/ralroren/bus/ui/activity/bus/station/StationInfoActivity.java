@@ -65,15 +65,15 @@ public class StationInfoActivity extends BaseMvpActivity<StationInfoView, Statio
 
     @Override
     protected void initView() {
-        title = (TitleBar) findViewById(com.lll0.base.R.id.title);
+        title = findViewById(com.lll0.base.R.id.title);
         title.setTitle("站台信息");
         title.setLeftClickFinish(mActivity);
         // Reloads without turning on the refresh spinner, unlike getDefaultData.
         findViewById(R.id.fab).setOnClickListener(v -> {
             getPresenter().getStationInfo2(code);
         });
-        recyclerView = (RecyclerView) findViewById(R.id.listL_lineinfo);
-        mRefresh = (SwipeRefreshLayout) findViewById(R.id.refresh);
+        recyclerView = findViewById(R.id.listL_lineinfo);
+        mRefresh = findViewById(R.id.refresh);
 
         stationInfoBeen = new ArrayList<>();
 
