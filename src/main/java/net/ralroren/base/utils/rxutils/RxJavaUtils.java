@@ -20,7 +20,7 @@ public class RxJavaUtils {
     private RxJavaUtils() {
     }
 
-    public static RxJavaUtils getInstense() {
+    public static RxJavaUtils getInstance() {
         if (rxjavaUtils == null) {
             rxjavaUtils = new RxJavaUtils();
         }

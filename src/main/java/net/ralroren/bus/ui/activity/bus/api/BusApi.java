@@ -39,18 +39,18 @@ public class BusApi extends BaseApi {
     public void getAnnouncement(Observer observer) {
         // The literal "path" is sent as the "abc" query parameter. No value comes from the caller.
         Observable observable = busServer.getAnnouncement("path");
-        RxJavaUtils.getInstense().toSubscribeNormal(observable, observer);
+        RxJavaUtils.getInstance().toSubscribeNormal(observable, observer);
     }
 
     public void getWeather(Observer observer, String location) {
         // The location is placed into the URL path, and the unit query is always "metric:v2".
         Observable observable = busServer.getWeather(location, "metric:v2");
-        RxJavaUtils.getInstense().toSubscribeNormal(observable, observer);
+        RxJavaUtils.getInstance().toSubscribeNormal(observable, observer);
     }
 
     public void getForecast(Observer observer, String location) {
         Observable observable = busServer.getForecast(location);
-        RxJavaUtils.getInstense().toSubscribeNormal(observable, observer);
+        RxJavaUtils.getInstance().toSubscribeNormal(observable, observer);
     }
 
 
@@ -63,13 +63,13 @@ public class BusApi extends BaseApi {
     public void searchLine(Observer observer, BusSearchCommand search) {
         // The search command is sent as the JSON request body.
         Observable observable = busServer.searchLine(search);
-        RxJavaUtils.getInstense().toSubscribeNormal(observable, observer);
+        RxJavaUtils.getInstance().toSubscribeNormal(observable, observer);
 
     }
 
     public void getVicinity(Observer observer, BusVicinityCommand command) {
         Observable observable = busServer.getVicinity(command);
-        RxJavaUtils.getInstense().toSubscribeNormal(observable, observer);
+        RxJavaUtils.getInstance().toSubscribeNormal(observable, observer);
     }
 
     /**
@@ -81,7 +81,7 @@ public class BusApi extends BaseApi {
      */
     public <T> void getLineInfo(Observer<T> observer, String lineID) {
         Observable observable = busServer.getLineInfoApi(lineID);
-        RxJavaUtils.getInstense().toSubscribeOriginal(observable, observer);
+        RxJavaUtils.getInstance().toSubscribeOriginal(observable, observer);
     }
 
     /**
@@ -94,17 +94,17 @@ public class BusApi extends BaseApi {
         Observable observable = busServer.getLineInfo(lineID, roline);
         // This call returns the page as a raw String. Like the other line and station calls, it
         // goes through toSubscribeOriginal rather than toSubscribeNormal.
-        RxJavaUtils.getInstense().toSubscribeOriginal(observable, observer);
+        RxJavaUtils.getInstance().toSubscribeOriginal(observable, observer);
     }
 
     public void getLineInfo(Observer observer, BusLineInfoCommand lineInfoCommand) {
         Observable observable = busServer.getLineInfo(lineInfoCommand);
-        RxJavaUtils.getInstense().toSubscribeOriginal(observable, observer);
+        RxJavaUtils.getInstance().toSubscribeOriginal(observable, observer);
     }
 
     public void getStationInfo(Observer observer, BusStationInfoCommand stationInfoCommand) {
         Observable observable = busServer.getStationInfo(stationInfoCommand);
-        RxJavaUtils.getInstense().toSubscribeOriginal(observable, observer);
+        RxJavaUtils.getInstance().toSubscribeOriginal(observable, observer);
     }
 
     /**

@@ -39,13 +39,13 @@ public class CouponApi extends BaseApi {
         response.setIsPerson("" + isPerson);
         Observable observable=couponServer.getCouponDetail(response);
         // Retrofit's Observable sends no request until toSubscribeNormal subscribes the observer.
-        RxJavaUtils.getInstense().toSubscribeNormal(observable,observer);
+        RxJavaUtils.getInstance().toSubscribeNormal(observable,observer);
     }
 
     public void getCouponType(Observer observer){
         Observable observable=couponServer.getCouponType();
 
-        RxJavaUtils.getInstense().toSubscribeNormal(observable,observer);
+        RxJavaUtils.getInstance().toSubscribeNormal(observable,observer);
     }
 
 

@@ -43,6 +43,6 @@ public class NearbyModel extends MvpBaseModel {
             list.add(bus);
         }
 
-        RxJavaUtils.getInstense().just(list, action1);
+        RxJavaUtils.getInstance().just(list, action1);
     }
 }

@@ -68,7 +68,7 @@ public class LineModel extends MvpBaseModel {
                 // Any insert result above zero counts as saved; zero or a negative value is
                 // reported as false.
                 boolean result = CollectionManager.getInstance().insert(entity) > 0;
-                RxJavaUtils.getInstense().just(result, observer);
+                RxJavaUtils.getInstance().just(result, observer);
             }
         });
     }
