@@ -51,7 +51,7 @@ public class LineInfoActivity extends BaseMvpActivity<LineView, LinePresenter> i
     public static final String INTENT_JUMP_STATION_INFO_DIRECTION = "INTENT_JUMP_STATION_INFO_DIRECTION";
     private TextView startTime;
     private TextView endTime;
-    private RecyclerView listLineinfo = null;
+    private RecyclerView lineInfoList = null;
     private List<StandInfoBean> lineInfoBeans = new ArrayList<>();
     private String name = "";
     private String direction = "";
@@ -64,14 +64,14 @@ public class LineInfoActivity extends BaseMvpActivity<LineView, LinePresenter> i
     private int clickIndex = 0;
 
     private Activity mActivity;
-    private TitleBar titer;
-    private CollectionManager instance;
+    private TitleBar mTitle;
+    private CollectionManager collectionManager;
     private TextView lineName;
     private String startTimeStr = "";
     private String endTimeStr = "";
     private ImageView showHideTv;
     private SwipeRefreshLayout swipeRefreshLayout;
-    private LinearLayout linenfoLinear;
+    private LinearLayout lineInfoLinear;
 
     @Override
     protected void onNewIntent(Intent intent) {
@@ -81,9 +81,9 @@ public class LineInfoActivity extends BaseMvpActivity<LineView, LinePresenter> i
         super.onNewIntent(intent);
         setIntent(intent);
         initData();
-        if (listLineinfo != null) {
+        if (lineInfoList != null) {
             // Jumps back to the top, since the list now shows a different line.
-            listLineinfo.scrollToPosition(0);
+            lineInfoList.scrollToPosition(0);
         }
     }
 
@@ -96,11 +96,11 @@ public class LineInfoActivity extends BaseMvpActivity<LineView, LinePresenter> i
 
     @Override
     protected void initView() {
-        titer = findViewById(com.lll0.base.R.id.title);
+        mTitle = findViewById(com.lll0.base.R.id.title);
         // 点击返回结束当前页面
-        titer.setLeftClickFinish(mActivity);
-        titer.setTitle("详情");
-        titer.setRightTextButton("收藏", v -> {
+        mTitle.setLeftClickFinish(mActivity);
+        mTitle.setTitle("详情");
+        mTitle.setRightTextButton("收藏", v -> {
             if (!isCollection) {
                 // name, uid and direction come from the last line-info response. Before the first
                 // response arrives, name and direction are still empty strings.
@@ -116,13 +116,13 @@ public class LineInfoActivity extends BaseMvpActivity<LineView, LinePresenter> i
         showHideTv = findViewById(R.id.show_hide_tv);
         startTime.setText("****");
         endTime.setText("****");
-        linenfoLinear = findViewById(R.id.line_info_linear);
-        linenfoLinear.setVisibility(View.GONE);
+        lineInfoLinear = findViewById(R.id.line_info_linear);
+        lineInfoLinear.setVisibility(View.GONE);
         findViewById(R.id.fab).setOnClickListener(v -> {
             getPresenter().getLineInfo(uid);
         });
 
-        listLineinfo =  findViewById(R.id.listL_lineinfo);
+        lineInfoList =  findViewById(R.id.listL_lineinfo);
         swipeRefreshLayout = findViewById(R.id.refresh);
         swipeRefreshLayout.setColorSchemeResources(android.R.color.holo_blue_light, android.R.color.holo_red_light,
                 android.R.color.holo_orange_light, android.R.color.holo_green_light);
@@ -135,8 +135,8 @@ public class LineInfoActivity extends BaseMvpActivity<LineView, LinePresenter> i
             }
         });
 
-        listLineinfo.setItemAnimator(new DefaultItemAnimator());
-        listLineinfo.setLayoutManager(new LinearLayoutManager(this));
+        lineInfoList.setItemAnimator(new DefaultItemAnimator());
+        lineInfoList.setLayoutManager(new LinearLayoutManager(this));
         initAdapter();
         showHideTv.setOnClickListener(v -> {
             clickIndex++;
@@ -158,10 +158,10 @@ public class LineInfoActivity extends BaseMvpActivity<LineView, LinePresenter> i
         });
     }
 
-    private RecyclerViewNotHeadFootAdapter baseRecyclerAdapter;
+    private RecyclerViewNotHeadFootAdapter adapter;
 
     protected void initAdapter() {
-        baseRecyclerAdapter = new RecyclerViewNotHeadFootAdapter<StandInfoBean>(lineInfoBeans, mActivity) {
+        adapter = new RecyclerViewNotHeadFootAdapter<StandInfoBean>(lineInfoBeans, mActivity) {
             @Override
             protected RecyclerViewHolder myCreateViewHolder(ViewGroup parent, int viewType) {
                 return new RecyclerViewHolder(mActivity, LayoutInflater.from(mActivity).inflate(R.layout.item_step_view, parent, false));
@@ -204,11 +204,11 @@ public class LineInfoActivity extends BaseMvpActivity<LineView, LinePresenter> i
                 }
             }
         };
-        if (baseRecyclerAdapter != null) {
-            listLineinfo.setAdapter(baseRecyclerAdapter);
+        if (adapter != null) {
+            lineInfoList.setAdapter(adapter);
         }
 
-        baseRecyclerAdapter.setOnItemClickListener(new RecyclerViewNotHeadFootAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new RecyclerViewNotHeadFootAdapter.OnItemClickListener() {
             StandInfoBean bean;
 
             @Override
@@ -227,7 +227,7 @@ public class LineInfoActivity extends BaseMvpActivity<LineView, LinePresenter> i
     @Override
     protected void init() {
         super.init();
-        instance = CollectionManager.getInstance();
+        collectionManager = CollectionManager.getInstance();
     }
 
     @Override
@@ -241,12 +241,12 @@ public class LineInfoActivity extends BaseMvpActivity<LineView, LinePresenter> i
 
     private void queryBusDb() {
         // A stored entry with this uid marks the line as collected and disables a second save.
-        if (instance.findByUid(uid) != null) {
-            titer.setRightText("已收藏");
+        if (collectionManager.findByUid(uid) != null) {
+            mTitle.setRightText("已收藏");
             isCollection = true;
         } else {
             isCollection = false;
-            titer.setRightText("收藏");
+            mTitle.setRightText("收藏");
         }
     }
 
@@ -290,29 +290,29 @@ public class LineInfoActivity extends BaseMvpActivity<LineView, LinePresenter> i
     }
 
     @Override
-    public void getLineInfo(LineInfoBean2 lineInfoBeans) {
+    public void getLineInfo(LineInfoBean2 lineInfo) {
         // A null response only shows a toast. The previous list and header stay on screen.
-        if (lineInfoBeans == null) {
+        if (lineInfo == null) {
             ToastUtil.showShortToast(mActivity, "获取公交信息失败");
             return;
         }
-        titer.setTitle(TextUtils.isEmpty(lineInfoBeans.getlName()) ? "" : lineInfoBeans.getlName());
-        MyLog.e(lineInfoBeans.toString());
+        mTitle.setTitle(TextUtils.isEmpty(lineInfo.getlName()) ? "" : lineInfo.getlName());
+        MyLog.e(lineInfo.toString());
         // Replaces the list reference used by binding and clicks. The adapter is then given the
         // same items through addList.
-        this.lineInfoBeans = lineInfoBeans.getStandInfo();
-        name = lineInfoBeans.getlName();
+        this.lineInfoBeans = lineInfo.getStandInfo();
+        name = lineInfo.getlName();
         // uid is taken from the response from here on. Later refreshes and collection saves use
         // the lGuid the server returned.
-        uid = lineInfoBeans.getlGuid();
-        direction = lineInfoBeans.getlDirection();
-        changeUi(lineInfoBeans);
+        uid = lineInfo.getlGuid();
+        direction = lineInfo.getlDirection();
+        changeUi(lineInfo);
         // An empty or missing stop list still updates the title and header. Only the adapter
         // update is skipped.
         if (ObjectUtils.isBlank(this.lineInfoBeans)) {
             return;
         }
-        baseRecyclerAdapter.addList(this.lineInfoBeans);
+        adapter.addList(this.lineInfoBeans);
     }
 
     /**
@@ -325,7 +325,7 @@ public class LineInfoActivity extends BaseMvpActivity<LineView, LinePresenter> i
         if (success) {
             ToastUtil.showShortToast(mActivity, "收藏成功");
             isCollection = true;
-            titer.setRightText("已收藏");
+            mTitle.setRightText("已收藏");
             // Notifies other subscribers through RxBus that the collection list has changed. Only
             // a successful save does this.
             RxBus.getInstance().post(new RefreshBean());
@@ -336,10 +336,10 @@ public class LineInfoActivity extends BaseMvpActivity<LineView, LinePresenter> i
 
     private void changeUi(LineInfoBean2 lineInfoBeans2) {
         if (lineInfoBeans2 == null) {
-            linenfoLinear.setVisibility(View.GONE);
+            lineInfoLinear.setVisibility(View.GONE);
             return;
         }
-        linenfoLinear.setVisibility(View.VISIBLE);
+        lineInfoLinear.setVisibility(View.VISIBLE);
         // The times are always stored, but they appear on screen only while clickIndex is odd.
         // Otherwise the "****" mask stays.
         startTimeStr = TextUtils.isEmpty(lineInfoBeans2.getlStartTime()) ? "" : lineInfoBeans2.getlStartTime();

@@ -10,10 +10,12 @@ import net.ralroren.base.network.HttpManger;
 import net.ralroren.base.network.SendData;
 import net.ralroren.base.utils.ThreadFactory;
 import net.ralroren.base.utils.rxutils.RxJavaUtils;
+import net.ralroren.base.utils.rxutils.result.CommonResult;
 import net.ralroren.bus.base.BaseApi;
 import net.ralroren.bus.contstant.BaseConstant;
 import net.ralroren.bus.db.CollectionBusLineEntity;
 import net.ralroren.bus.ui.activity.bus.api.BusApi;
+import net.ralroren.bus.ui.activity.bus.api.bean.bus.LineInfoBean2;
 import net.ralroren.bus.ui.activity.bus.businfo.mvc.command.BusLineInfoCommand;
 import net.ralroren.bus.ui.activity.bus.utils.DeviceUtil;
 
@@ -29,7 +31,7 @@ public class LineModel extends MvpBaseModel {
         HttpManger.useOkHttpGet(url, callback, context);
     }
 
-    public void getLineRealTImeInfo(String url, RequestBody requestBody, SendData callback, Context context) {
+    public void getLineRealTimeInfo(String url, RequestBody requestBody, SendData callback, Context context) {
         HttpManger.useOkHttpPost(url, requestBody, callback, context);
     }
 
@@ -44,7 +46,7 @@ public class LineModel extends MvpBaseModel {
      * Line info comes from BaseApi.ONLINE_URL, while getLinePageHtml uses BaseConstant.HTTP_URL,
      * so the two requests go to separate hosts.
      */
-    public void getLineInfo(Observer<String> observer, String guid) {
+    public void getLineInfo(Observer<CommonResult<LineInfoBean2>> observer, String guid) {
         BusLineInfoCommand command = new BusLineInfoCommand();
         command.setDeviceId(DeviceUtil.getDeviceId());
         command.setGuid(guid);
@@ -55,7 +57,7 @@ public class LineModel extends MvpBaseModel {
     /**
      * 在线程池中保存收藏线路，结果通过observer返回
      */
-    public void savaCollection(Observer observer, String name, String guid, String way) {
+    public void saveCollection(Observer observer, String name, String guid, String way) {
         // The database insert runs on a pool thread, not the caller's thread, and its outcome
         // reaches the caller only through observer.
         ThreadFactory.getThreadPool().execute(new Runnable() {

@@ -77,10 +77,7 @@ public class LinePresenter extends MvpBasePresenter<LineView> {
                 error();
             }
         };
-        // The raw cast is needed because the model declares Observer<String>; whatever BusApi
-        // delivers must really be a CommonResult<LineInfoBean2>, or onNext fails with
-        // ClassCastException.
-        lineModel.getLineInfo((Observer) observer, guid);
+        lineModel.getLineInfo(observer, guid);
     }
 
     public void saveCollection(String name, String guid, String way) {
@@ -110,6 +107,6 @@ public class LinePresenter extends MvpBasePresenter<LineView> {
 
             }
         };
-        lineModel.savaCollection(observer, name, guid, way);
+        lineModel.saveCollection(observer, name, guid, way);
     }
 }

@@ -36,9 +36,8 @@ public class HomeModel extends MvpBaseModel {
     /**
      * 获取公告
      */
-    public void getForecast(final HttpResponseCallback<NoticeBean> httpResponseCallback) {
-        // Turns the announcement response into HttpResponseCallback calls, even though this
-        // overload is named getForecast.
+    public void getAnnouncement(final HttpResponseCallback<NoticeBean> httpResponseCallback) {
+        // Turns the announcement response into HttpResponseCallback calls.
         Observer observer = new Observer<CommonResult<NoticeBean>>() {
             @Override
             public void onSubscribe(Disposable d) {

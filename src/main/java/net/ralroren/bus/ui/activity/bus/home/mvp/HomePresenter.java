@@ -21,7 +21,7 @@ import net.ralroren.bus.ui.activity.bus.api.bean.weather.WeatherForecastBean;
 public class HomePresenter extends MvpBasePresenter<HomeView> {
 
     private Context context;
-    private HomeModel totalModel = new HomeModel();
+    private HomeModel homeModel = new HomeModel();
 
     public HomePresenter(Context context) {
         super(context);
@@ -29,8 +29,7 @@ public class HomePresenter extends MvpBasePresenter<HomeView> {
     }
 
     public void getAnnouncement(){
-        // This getForecast overload takes a callback and fetches the announcement, not a forecast.
-        totalModel.getForecast(new HttpResponseCallback<NoticeBean>() {
+        homeModel.getAnnouncement(new HttpResponseCallback<NoticeBean>() {
             @Override
             public void success(NoticeBean noticeBean) {
                 MyLog.e(noticeBean.toString());
@@ -39,10 +38,10 @@ public class HomePresenter extends MvpBasePresenter<HomeView> {
             }
 
             @Override
-            public void fail(String erroMessage) {
+            public void fail(String errorMessage) {
                 // The model always passes an empty string here, so the view cannot tell one
                 // failure from another.
-                getView().getError(erroMessage);
+                getView().getError(errorMessage);
             }
         });
     }
@@ -76,12 +75,11 @@ public class HomePresenter extends MvpBasePresenter<HomeView> {
                 MyLog.e("onComplete");
             }
         };
-        totalModel.getWeather(observer,city);
+        homeModel.getWeather(observer,city);
     }
 
     public void getForecast(String city) {
-        // Resolves to HomeModel.getForecast(Observer, String), which queries WEATHER_URL. Failures
-        // are only logged, as with weather.
+        // The forecast is asked of WEATHER_URL. Failures are only logged, as with weather.
         Observer observer = new Observer<CommonResult<WeatherForecastBean>>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -108,7 +106,7 @@ public class HomePresenter extends MvpBasePresenter<HomeView> {
                 MyLog.e("onComplete");
             }
         };
-        totalModel.getForecast(observer, city);
+        homeModel.getForecast(observer, city);
     }
 
 }
