@@ -98,8 +98,8 @@ public class OldHtmlPathsTest extends BusTestSupport {
     public void stationPageParsedIntoLinesAndFailureReachesGetError() {
         StationInfoPresenter presenter = new StationInfoPresenter(RuntimeEnvironment.getApplication());
         presenter.attachView(new StationInfoView() {
-            public void getStaticInfo(List<StationInfoBean> list) { got.addAll(list); }
-            public void getStaticInfo(StationInfoDetailBean bean) { }
+            public void getStationInfo(List<StationInfoBean> list) { got.addAll(list); }
+            public void getStationInfo(StationInfoDetailBean bean) { }
             public void getError(String msg) { got.add(msg); }
         });
         presenter.getStationInfo(BaseConstant.HTTP_URL + "station.php?code=ST03");

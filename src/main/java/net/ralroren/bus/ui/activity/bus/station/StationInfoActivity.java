@@ -45,7 +45,7 @@ public class StationInfoActivity extends BaseMvpActivity<StationInfoView, Statio
     private RecyclerView recyclerView;
     private RecyclerViewNotHeadFootAdapter<ListBean> adapter = null;
 
-    private List<ListBean> stationInfoBeen = new ArrayList<>();
+    private List<ListBean> stationInfoBeans = new ArrayList<>();
 
     private Activity mActivity = null;
     private String code = null;
@@ -75,7 +75,7 @@ public class StationInfoActivity extends BaseMvpActivity<StationInfoView, Statio
         recyclerView = findViewById(R.id.listL_lineinfo);
         mRefresh = findViewById(R.id.refresh);
 
-        stationInfoBeen = new ArrayList<>();
+        stationInfoBeans = new ArrayList<>();
 
         mRefresh.setColorSchemeResources(android.R.color.holo_blue_light,
                 android.R.color.holo_red_light, android.R.color.holo_orange_light,
@@ -84,9 +84,9 @@ public class StationInfoActivity extends BaseMvpActivity<StationInfoView, Statio
             getDefaultData();
         });
 
-        // Binding reads the stationInfoBeen field, not a captured list, so positions follow
+        // Binding reads the stationInfoBeans field, not a captured list, so positions follow
         // whatever list the field holds at the time.
-        adapter = new RecyclerViewNotHeadFootAdapter<ListBean>(stationInfoBeen, mActivity) {
+        adapter = new RecyclerViewNotHeadFootAdapter<ListBean>(stationInfoBeans, mActivity) {
             @Override
             protected RecyclerViewHolder myCreateViewHolder(ViewGroup parent, int viewType) {
                 return new RecyclerViewHolder(mActivity,
@@ -96,19 +96,19 @@ public class StationInfoActivity extends BaseMvpActivity<StationInfoView, Statio
 
             @Override
             protected void myBindViewHolder(RecyclerViewHolder holder, int position) {
-                ListBean bean = stationInfoBeen.get(position);
+                ListBean bean = stationInfoBeans.get(position);
                 holder.setText(R.id.line_info_tv, TextUtils.isEmpty(bean.getLName()) ? "" : bean.getLName());
                 holder.setText(R.id.line_name_tv, TextUtils.isEmpty(bean.getLDirection()) ? "" : bean.getLDirection());
                 TextView textView = holder.getTextView(R.id.bus_status_tv);
-                int distince = bean.getDistince();
+                int distance = bean.getDistince();
                 // A negative count means there is no stop count. It shows the server's text, or
                 // "--" if that is empty.
-                if (distince < 0) {
+                if (distance < 0) {
                     textView.setText(TextUtils.isEmpty(bean.getDistinceStr()) ? "--" : bean.getDistinceStr());
                 } else {
                     // The stop count is shown in orange. For example, 3 gives "还有  3站" and 0 gives
                     // "还有  0站".
-                    Spanned spanned = Html.fromHtml(String.format("还有&nbsp;&nbsp;<font color=\"#FF7900\">%s站</font>", distince));
+                    Spanned spanned = Html.fromHtml(String.format("还有&nbsp;&nbsp;<font color=\"#FF7900\">%s站</font>", distance));
                     textView.setText(spanned);
                 }
             }
@@ -137,7 +137,7 @@ public class StationInfoActivity extends BaseMvpActivity<StationInfoView, Statio
     }
 
     private void getDefaultData() {
-        // The spinner is switched off again in both getError and getStaticInfo.
+        // The spinner is switched off again in both getError and getStationInfo.
         mRefresh.setRefreshing(true);
         getPresenter().getStationInfo2(code);
     }
@@ -154,14 +154,14 @@ public class StationInfoActivity extends BaseMvpActivity<StationInfoView, Statio
     }
 
     @Override
-    public void getStaticInfo(List<StationInfoBean> busBeanList) {
+    public void getStationInfo(List<StationInfoBean> busBeanList) {
         mRefresh.setRefreshing(false);
-        Log.e(TAG, "getStaticInfo: ");
+        Log.e(TAG, "getStationInfo: ");
         mRefresh.setRefreshing(false);
     }
 
     @Override
-    public void getStaticInfo(StationInfoDetailBean bean) {
+    public void getStationInfo(StationInfoDetailBean bean) {
         mRefresh.setRefreshing(false);
         // An empty answer returns early. The list shown before stays as it was, and the spinner is
         // already off.
@@ -169,8 +169,8 @@ public class StationInfoActivity extends BaseMvpActivity<StationInfoView, Statio
             return;
         }
         // The field now points at the response list, which binding and onItemClick read from.
-        stationInfoBeen = bean.getLines();
-        adapter.addList(stationInfoBeen);
+        stationInfoBeans = bean.getLines();
+        adapter.addList(stationInfoBeans);
         InfoBean infoBean = bean.getInfo();
         // The title stays "站台信息" unless a station name comes back.
         if (infoBean != null && !TextUtils.isEmpty(infoBean.getsName())) {
@@ -180,7 +180,7 @@ public class StationInfoActivity extends BaseMvpActivity<StationInfoView, Statio
 
     @Override
     public void onItemClick(View itemView, int position) {
-        ListBean stationInfoBean = stationInfoBeen.get(position);
+        ListBean stationInfoBean = stationInfoBeans.get(position);
         // This local code shadows the station uid field. It holds the clicked line's guid.
         String code = stationInfoBean.getGuid();
         if (TextUtils.isEmpty(code)) {

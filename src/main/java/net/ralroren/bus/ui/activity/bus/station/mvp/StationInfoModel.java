@@ -17,12 +17,12 @@ public class StationInfoModel extends MvpBaseModel {
     /**
      * 获取站点对应的线路
      * @param url
-     * @param t
+     * @param callback
      * @param context
      */
-    public void getStaticInfo(String url, SendData t, Context context) {
+    public void getStationInfo(String url, SendData callback, Context context) {
         // The body or the failure comes back only through the SendData callbacks.
-        HttpManger.useOkHttpGet(url, t, context);
+        HttpManger.useOkHttpGet(url, callback, context);
 
     }
 

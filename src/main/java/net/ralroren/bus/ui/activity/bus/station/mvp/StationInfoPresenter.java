@@ -32,13 +32,13 @@ public class StationInfoPresenter extends MvpBasePresenter<StationInfoView> {
      */
     @Deprecated
     public void getStationInfo(String url) {
-        stationInfoModel.getStaticInfo(url, new SendData() {
+        stationInfoModel.getStationInfo(url, new SendData() {
             @Override
             public void success(String data) {
                 ParsesHomeData parsesHomeData = new ParsesHomeData(data);
                 // The whole parsed list goes to the view, whatever its size.
                 List<StationInfoBean> list =parsesHomeData.parseHtmlStationToLineInfo();
-                getView().getStaticInfo(list);
+                getView().getStationInfo(list);
             }
 
             @Override
@@ -51,7 +51,7 @@ public class StationInfoPresenter extends MvpBasePresenter<StationInfoView> {
     /**
      * 获取站点详情
      */
-    public void getStationInfo2(String stationName) {
+    public void getStationInfo2(String stationCode) {
 
         // A failed request reaches the view through getError.
         AbsObserver<CommonResult<StationInfoDetailBean>> absObserver = new AbsObserver<CommonResult<StationInfoDetailBean>>() {
@@ -69,13 +69,13 @@ public class StationInfoPresenter extends MvpBasePresenter<StationInfoView> {
                 if (ResponseUtil.isSuccess(data)){
                     StationInfoDetailBean result = data.getResult();
                     if (result!=null){
-                        getView().getStaticInfo(result);
+                        getView().getStationInfo(result);
                     }
                 }
             }
         };
 
-        // The station name is sent as the note guid of the command.
-        stationInfoModel.getStationInfo(absObserver,stationName);
+        // The station code is sent as the note guid of the command.
+        stationInfoModel.getStationInfo(absObserver,stationCode);
     }
 }

@@ -7,7 +7,7 @@ import net.ralroren.bus.database.bean.StationInfoBean;
 import net.ralroren.bus.ui.activity.bus.api.bean.bus.StationInfoDetailBean;
 
 /**
- * Two getStaticInfo overloads: the list form serves the deprecated HTML path, and the bean form
+ * Two getStationInfo overloads: the list form serves the deprecated HTML path, and the bean form
  * serves the station detail request.
  */
 public interface StationInfoView extends MvpView {
@@ -16,12 +16,12 @@ public interface StationInfoView extends MvpView {
      * (已废弃)获取html数据，解析
      * @param list
      */
-    void getStaticInfo(List<StationInfoBean> list);
+    void getStationInfo(List<StationInfoBean> list);
 
     /**
      * 关于站点的详情，包含站点名，经纬度等数据
      * @param stationInfoBean
      */
-    void getStaticInfo(StationInfoDetailBean stationInfoBean);
+    void getStationInfo(StationInfoDetailBean stationInfoBean);
 
 }
