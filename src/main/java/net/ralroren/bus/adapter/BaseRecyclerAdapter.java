@@ -34,7 +34,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerViewNotHeadFootAdap
     /**
      * Same as addList: shows exactly the given list.
      */
-    public void setDate(List<T> list) {
+    public void setData(List<T> list) {
         addList(list);
     }
 }

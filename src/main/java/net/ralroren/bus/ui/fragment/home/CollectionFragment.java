@@ -30,7 +30,7 @@ import net.ralroren.bus.ui.fragment.home.rxbus.RefreshBean;
 import net.ralroren.base.utils.ObjectUtils;
 
 public class CollectionFragment extends BaseMvpFragment<NearbyView, NearbyPresenter> implements NearbyView {
-    private RecyclerView re;
+    private RecyclerView recyclerView;
     private List<BusNameBean> lineBeans = new ArrayList<>();
     private BaseRecyclerAdapter adapter;
     private Activity mActivity;
@@ -56,19 +56,19 @@ public class CollectionFragment extends BaseMvpFragment<NearbyView, NearbyPresen
         refreshSubscription = RxBus.getInstance().
                 toObservable()
                 .map(o -> (RefreshBean) o)
-                .subscribe(stringReqResultBean -> initData());
+                .subscribe(refreshBean -> initData());
     }
 
     @Override
     protected void initView(View mView) {
-        re = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = (RecyclerView) findViewById(R.id.recycler);
         initAdapter();
-        re.setLayoutManager(new LinearLayoutManager(mActivity));
-        re.setItemAnimator(new DefaultItemAnimator());
+        recyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
         swipeLayout = (SwipeRefreshLayout) findViewById(net.ralroren.umeng.R.id.swipeLayout);
         // Pull-to-refresh is off; the list reloads only through initData and RefreshBean events.
         swipeLayout.setEnabled(false);
-        re.setAdapter(adapter);
+        recyclerView.setAdapter(adapter);
         notInfoLinear = (LinearLayout) findViewById(R.id.not_info_linear);
         notInfoTv = (TextView) findViewById(R.id.not_info_tv);
         notInfoTv.setText("还没有收藏");
@@ -142,12 +142,12 @@ public class CollectionFragment extends BaseMvpFragment<NearbyView, NearbyPresen
         // A blank result keeps the previous lineBeans and adapter contents, only hiding them
         // behind the empty view.
         if (!ObjectUtils.isBlank(lineBeans)) {
-            re.setVisibility(View.VISIBLE);
+            recyclerView.setVisibility(View.VISIBLE);
             this.lineBeans = lineBeans;
             adapter.addList(lineBeans);
-            shoeNotInfoLinear(false);
+            showNotInfoLinear(false);
         } else {
-            shoeNotInfoLinear(true);
+            showNotInfoLinear(true);
         }
 
 
@@ -156,12 +156,12 @@ public class CollectionFragment extends BaseMvpFragment<NearbyView, NearbyPresen
     /**
      * true shows the empty-state layout and hides the list; false does the reverse.
      */
-    private void shoeNotInfoLinear(boolean b) {
-        if (b) {
-            re.setVisibility(View.GONE);
+    private void showNotInfoLinear(boolean show) {
+        if (show) {
+            recyclerView.setVisibility(View.GONE);
             notInfoLinear.setVisibility(View.VISIBLE);
         } else {
-            re.setVisibility(View.VISIBLE);
+            recyclerView.setVisibility(View.VISIBLE);
             notInfoLinear.setVisibility(View.GONE);
         }
     }

@@ -32,16 +32,16 @@ import net.ralroren.bus.ui.fragment.home.mvp.NearbyView;
  */
 
 public class NearbyFragment extends BaseMvpFragment<NearbyView, NearbyPresenter> implements NearbyView {
-    private RecyclerView re;
+    private RecyclerView recyclerView;
     private List<NearbyBusBean> lineBeans = new ArrayList<>();
     private BaseRecyclerAdapter adapter;
     private Activity mActivity;
     private SwipeRefreshLayout swipeLayout;
     /**
-     * Null until initData runs; refresh() calls lo.startLocation, so pull-to-refresh relies on
-     * initData having run first.
+     * Null until initData runs; refresh() calls locationMgr.startLocation, so pull-to-refresh
+     * relies on initData having run first.
      */
-    private LocationMgr lo = null;
+    private LocationMgr locationMgr = null;
     private LinearLayout notInfoLinear;
     private TextView notInfoTv;
 
@@ -54,10 +54,10 @@ public class NearbyFragment extends BaseMvpFragment<NearbyView, NearbyPresenter>
 
     @Override
     protected void initView(View mView) {
-        re = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = (RecyclerView) findViewById(R.id.recycler);
         initAdapter();
-        re.setLayoutManager(new LinearLayoutManager(mActivity));
-        re.setAdapter(adapter);
+        recyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
+        recyclerView.setAdapter(adapter);
         swipeLayout = (SwipeRefreshLayout) findViewById(net.ralroren.umeng.R.id.swipeLayout);
         swipeLayout.setColorSchemeColors(Color.rgb(47, 223, 189));
         swipeLayout.setRefreshing(false);
@@ -77,7 +77,7 @@ public class NearbyFragment extends BaseMvpFragment<NearbyView, NearbyPresenter>
     }
 
     private void refresh() {
-        lo.startLocation();
+        locationMgr.startLocation();
     }
 
     protected void initAdapter() {
@@ -118,28 +118,28 @@ public class NearbyFragment extends BaseMvpFragment<NearbyView, NearbyPresenter>
     protected void initData() {
         // One location fix triggers one vicinity query: the callback passes latitude and longitude
         // as strings, then stops location updates until the next refresh.
-        lo = new LocationMgr(mLL -> {
-            MyLog.e(mLL.Latitude + "---" + mLL.longitude);
-            getPresenter().getVicinity(String.valueOf(mLL.Latitude),
-                    String.valueOf(mLL.longitude));
-            lo.stopLocation();
+        locationMgr = new LocationMgr(latLong -> {
+            MyLog.e(latLong.Latitude + "---" + latLong.longitude);
+            getPresenter().getVicinity(String.valueOf(latLong.Latitude),
+                    String.valueOf(latLong.longitude));
+            locationMgr.stopLocation();
         });
-        lo.startLocation();
+        locationMgr.startLocation();
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
         // A fix that has not come yet is no longer waited for.
-        lo.stopLocation();
+        locationMgr.stopLocation();
     }
 
     /**
      * Does nothing while the adapter is not yet built in initView.
      */
-    public void setData(List<BusNameBean> date) {
+    public void setData(List<BusNameBean> data) {
         if (adapter != null) {
-            adapter.addList(date);
+            adapter.addList(data);
         }
     }
 
@@ -158,19 +158,19 @@ public class NearbyFragment extends BaseMvpFragment<NearbyView, NearbyPresenter>
         // The adapter receives the same list object that item clicks later index by position.
         this.lineBeans = busBeans;
         if (ObjectUtils.isBlank(lineBeans)) {
-            shoeNotInfoLinear(true);
+            showNotInfoLinear(true);
         } else {
-            shoeNotInfoLinear(false);
+            showNotInfoLinear(false);
         }
-        adapter.setDate(lineBeans);
+        adapter.setData(lineBeans);
     }
 
     /**
      * As in CollectionFragment: true shows the empty-state layout with its text, false hides it;
      * the RecyclerView stays visible either way.
      */
-    private void shoeNotInfoLinear(boolean b) {
-        if (b) {
+    private void showNotInfoLinear(boolean show) {
+        if (show) {
             notInfoLinear.setVisibility(View.VISIBLE);
             notInfoTv.setVisibility(View.VISIBLE);
         } else {

@@ -81,7 +81,7 @@ public class HomeActivity extends BaseMvpActivity<HomeView, HomePresenter> imple
     // 搜索图标
     private LinearLayout searchIconLay = null;
     private TextView noticeTv;
-    private LocationMgr lo = null;
+    private LocationMgr locationMgr = null;
 
     @Override
     protected int getLayoutId() {
@@ -184,26 +184,26 @@ public class HomeActivity extends BaseMvpActivity<HomeView, HomePresenter> imple
         // 获取通知
         getPresenter().getAnnouncement();
 
-        // The listener reads the field lo, so startLocation must stay after this assignment.
-        // Location stops after the first fix, so only one position is logged.
-        lo = new LocationMgr(new LocationMgr.LocationLatLngListener() {
+        // The listener reads the field locationMgr, so startLocation must stay after this
+        // assignment. Location stops after the first fix, so only one position is logged.
+        locationMgr = new LocationMgr(new LocationMgr.LocationLatLngListener() {
             @Override
             public void onGetLocationLatLng(MyLatLong my) {
                 MyLog.e(my.Latitude + "---" + my.longitude);
                 // 停止定位
-                lo.stopLocation();
+                locationMgr.stopLocation();
             }
         });
-        lo.startLocation();
+        locationMgr.startLocation();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Stops locating when the screen goes before the first fix; lo stays null when initData
-        // was skipped offline.
-        if (lo != null) {
-            lo.stopLocation();
+        // Stops locating when the screen goes before the first fix; locationMgr stays null when
+        // initData was skipped offline.
+        if (locationMgr != null) {
+            locationMgr.stopLocation();
         }
     }
 

@@ -40,7 +40,7 @@ import net.ralroren.umeng.UmengManger;
 public class SearchBusActivity extends BaseMvpActivity<SearchBusView, SearchBusPresenter> implements SearchBusView, View.OnClickListener {
 
     private LinearLayout mHistoryLinear;
-    private EditText mAdvanceSalaryEd;
+    private EditText mSearchEd;
     private Activity mActivity;
     private TitleBar mTitle;
     private ImageView mEditTextDelete;
@@ -52,14 +52,14 @@ public class SearchBusActivity extends BaseMvpActivity<SearchBusView, SearchBusP
      */
     private List<BusNameBean> lineBeans = new ArrayList<>();
     /**
-     * Decides whether the mMonthSalaryIndex header is visible. Set it before setRecyclerDate,
+     * Decides whether the mHistoryTitleTv header is visible. Set it before setRecyclerData,
      * because showHistory reads it.
      */
     private boolean isHistory = true;
     private LinearLayout notInfoLinear;
     private TextView mSearchButTv;
     private TextView notInfoTv;
-    private TextView mMonthSalaryIndex;
+    private TextView mHistoryTitleTv;
     TextWatcher watcher = new TextWatcher() {
         @Override
         public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
@@ -99,10 +99,10 @@ public class SearchBusActivity extends BaseMvpActivity<SearchBusView, SearchBusP
                 @Override
                 public void onTick(long millisUntilFinished) {
                     if (time > 0) {
-                        String advanceValue = mAdvanceSalaryEd.getText().toString().trim();
+                        String searchValue = mSearchEd.getText().toString().trim();
                         // Empty input skips the search, but the timer still stops.
-                        if (!TextUtils.isEmpty(advanceValue)) {
-                            getPresenter().searchLine(advanceValue);
+                        if (!TextUtils.isEmpty(searchValue)) {
+                            getPresenter().searchLine(searchValue);
                         }
                         time = 0;
                         countTimer.cancel();
@@ -150,12 +150,12 @@ public class SearchBusActivity extends BaseMvpActivity<SearchBusView, SearchBusP
         mTitle.setRightTextButton("清除历史", v -> getPresenter().deleteHistory());
         mTitle.setLeftClickFinish(mActivity);
 
-        mAdvanceSalaryEd = findViewById(R.id.advance_salary_ed);
-        mAdvanceSalaryEd.addTextChangedListener(watcher);
+        mSearchEd = findViewById(R.id.advance_salary_ed);
+        mSearchEd.addTextChangedListener(watcher);
 
         mEditTextDelete = findViewById(R.id.edittext_delete);
         mSearchButTv = findViewById(R.id.search_but_tv);
-        mMonthSalaryIndex = findViewById(R.id.month_salary_index);
+        mHistoryTitleTv = findViewById(R.id.month_salary_index);
         notInfoTv = findViewById(R.id.not_info_tv);
         notInfoTv.setText("没有搜索历史");
 
@@ -168,7 +168,7 @@ public class SearchBusActivity extends BaseMvpActivity<SearchBusView, SearchBusP
 
         mSearchButTv.setOnClickListener(this);
         mSearchHistoryRe.setLayoutManager(new LinearLayoutManager(mActivity));
-        mAdvanceSalaryEd.setOnKeyListener(new View.OnKeyListener() {
+        mSearchEd.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 // 按下回车键时收起键盘并执行搜索
@@ -209,7 +209,7 @@ public class SearchBusActivity extends BaseMvpActivity<SearchBusView, SearchBusP
         };
         adapter.setOnItemClickListener((rootView, position) -> {
             Intent itemIntent = new Intent(mActivity, LineInfoActivity.class);
-            // position indexes lineBeans, which setRecyclerDate replaced with the list it gave the
+            // position indexes lineBeans, which setRecyclerData replaced with the list it gave the
             // adapter.
             BusNameBean busNameBean = lineBeans.get(position);
             // A null entry shows a toast and neither opens the line nor saves it to history.
@@ -233,7 +233,7 @@ public class SearchBusActivity extends BaseMvpActivity<SearchBusView, SearchBusP
         int i = v.getId();
         if (R.id.edittext_delete == i) {
             // Clearing the text fires the watcher, which hides the delete icon.
-            mAdvanceSalaryEd.setText("");
+            mSearchEd.setText("");
 
             // Only the container is shown. The list is not reloaded.
             mHistoryLinear.setVisibility(View.VISIBLE);
@@ -246,9 +246,9 @@ public class SearchBusActivity extends BaseMvpActivity<SearchBusView, SearchBusP
     private void search() {
         // The event is logged on every attempt, even when the input is empty.
         UmengManger.getInstance().onEvent("HOMEACTIVITY_ONCLICK", "HOMEACTIVITY_QUERY_KEY");
-        String advanceValue = mAdvanceSalaryEd.getText().toString().trim();
-        if (!TextUtils.isEmpty(advanceValue)) {
-            getPresenter().searchLine(advanceValue);
+        String searchValue = mSearchEd.getText().toString().trim();
+        if (!TextUtils.isEmpty(searchValue)) {
+            getPresenter().searchLine(searchValue);
         } else {
             Toast.makeText(mActivity, "输入公交番号", Toast.LENGTH_SHORT).show();
         }
@@ -257,16 +257,16 @@ public class SearchBusActivity extends BaseMvpActivity<SearchBusView, SearchBusP
 
     @Override
     public void getSearchResult(List<BusNameBean> searchLineBeans) {
-        // Set before setRecyclerDate so that the header stays hidden for search results.
+        // Set before setRecyclerData so that the header stays hidden for search results.
         isHistory = false;
-        setRecyclerDate(searchLineBeans);
+        setRecyclerData(searchLineBeans);
     }
 
-    private void setRecyclerDate(List<BusNameBean> searchLineBeans) {
+    private void setRecyclerData(List<BusNameBean> searchLineBeans) {
         // A null list shows the empty state and leaves lineBeans and the adapter unchanged.
         if (searchLineBeans == null) {
             notInfoLinear.setVisibility(View.VISIBLE);
-            mMonthSalaryIndex.setVisibility(View.GONE);
+            mHistoryTitleTv.setVisibility(View.GONE);
             return;
         }
         // lineBeans now refers to the caller's list.
@@ -284,7 +284,7 @@ public class SearchBusActivity extends BaseMvpActivity<SearchBusView, SearchBusP
     @Override
     public void getHistorySearch(List<BusNameBean> searchLineBeans) {
         isHistory = true;
-        setRecyclerDate(searchLineBeans);
+        setRecyclerData(searchLineBeans);
     }
 
     @Override
@@ -294,7 +294,7 @@ public class SearchBusActivity extends BaseMvpActivity<SearchBusView, SearchBusP
             ToastUtil.showShortToast(mActivity, "历史清除成功");
             // Only visibility changes here. lineBeans and the adapter still hold the old entries.
             mSearchHistoryRe.setVisibility(View.GONE);
-            mMonthSalaryIndex.setVisibility(View.GONE);
+            mHistoryTitleTv.setVisibility(View.GONE);
             notInfoLinear.setVisibility(View.VISIBLE);
         } else {
             ToastUtil.showShortToast(mActivity, "历史清除失败");
@@ -302,7 +302,7 @@ public class SearchBusActivity extends BaseMvpActivity<SearchBusView, SearchBusP
     }
 
     @Override
-    public void getError(String erroMessage) {
+    public void getError(String errorMessage) {
 
     }
 
@@ -317,9 +317,9 @@ public class SearchBusActivity extends BaseMvpActivity<SearchBusView, SearchBusP
     public void showHistory(boolean isShow) {
         notInfoLinear.setVisibility(View.GONE);
         if (isHistory) {
-            mMonthSalaryIndex.setVisibility(View.VISIBLE);
+            mHistoryTitleTv.setVisibility(View.VISIBLE);
         } else {
-            mMonthSalaryIndex.setVisibility(View.GONE);
+            mHistoryTitleTv.setVisibility(View.GONE);
         }
         if (isShow) {
             notInfoLinear.setVisibility(View.VISIBLE);
