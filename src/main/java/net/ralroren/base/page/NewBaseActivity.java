@@ -13,6 +13,7 @@ import net.ralroren.base.app.BaseApplication;
 import net.ralroren.base.utils.network.NetWorkUtil;
 import net.ralroren.base.wight.ToastUtil;
 import net.ralroren.event.umeng.StatisticsEventBean;
+import net.ralroren.event.umeng.constant.Constant;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -50,7 +51,7 @@ public abstract class NewBaseActivity extends FragmentActivity {
         activityList.add(act);
     }
 
-    public static void removeActivtiy(Activity act) {
+    public static void removeActivity(Activity act) {
         activityList.remove(act);
     }
 
@@ -72,7 +73,7 @@ public abstract class NewBaseActivity extends FragmentActivity {
         // The same event object is reused; its flag tells subscribers whether this is a pause or a
         // resume.
         if (event != null) {
-            event.setFlag("onpause");
+            event.setFlag(Constant.ONPAUSE);
             EventBus.getDefault().post(event);
         }
         hideSoftKeyBoard();
@@ -82,7 +83,7 @@ public abstract class NewBaseActivity extends FragmentActivity {
     protected void onResume() {
         super.onResume();
         if (event != null) {
-            event.setFlag("onresume");
+            event.setFlag(Constant.ONRESUME);
             EventBus.getDefault().post(event);
         }
     }
@@ -90,7 +91,7 @@ public abstract class NewBaseActivity extends FragmentActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        removeActivtiy(this);
+        removeActivity(this);
     }
 
     protected abstract int getLayoutId();

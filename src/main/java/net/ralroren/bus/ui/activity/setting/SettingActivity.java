@@ -12,6 +12,7 @@ import net.ralroren.base.page.NewBaseActivity;
 import net.ralroren.base.utils.SimplePreference;
 import net.ralroren.base.utils.title.TitleBar;
 import net.ralroren.bus.suzhoubus.R;
+import net.ralroren.bus.contstant.SpConstant;
 
 public class SettingActivity extends NewBaseActivity implements View.OnClickListener {
 
@@ -42,10 +43,10 @@ public class SettingActivity extends NewBaseActivity implements View.OnClickList
         // The listener is attached before setChecked below, so restoring a stored true fires it
         // and writes the same true back.
         mCloseUpdateBut.setOnCheckedChangeListener((buttonView,isChecked)->{
-            SimplePreference.getPreference(mActivity).saveBoolean("SETTING_IS_UPDATE",isChecked);
+            SimplePreference.getPreference(mActivity).saveBoolean(SpConstant.SETTING_IS_UPDATE,isChecked);
         });
         // A missing SETTING_IS_UPDATE key reads as false, so the switch starts off.
-        mCloseUpdateBut.setChecked(SimplePreference.getPreference(mActivity).getBoolean("SETTING_IS_UPDATE",false));
+        mCloseUpdateBut.setChecked(SimplePreference.getPreference(mActivity).getBoolean(SpConstant.SETTING_IS_UPDATE,false));
         weiXinLay=findViewById(R.id.setting_weixin_lay);
         weiXinLay.setOnClickListener(this);
     }

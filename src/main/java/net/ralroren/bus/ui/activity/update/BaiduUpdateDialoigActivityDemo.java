@@ -57,9 +57,9 @@ public class BaiduUpdateDialoigActivityDemo extends Activity implements View.OnC
 
             @Override
             public void onCompleted(DownloadTask downloadTask) {
-                // Status 1 is the one updateBtn labels 安装; completing in that state calls
+                // COMPLETE is the status updateBtn labels 安装; completing in that state calls
                 // Beta.startDownload again before the label is refreshed.
-                if (1 == downloadTask.getStatus()) {
+                if (DownloadTask.COMPLETE == downloadTask.getStatus()) {
                     Beta.startDownload();
                 }
                 updateBtn(downloadTask);
@@ -112,21 +112,21 @@ public class BaiduUpdateDialoigActivityDemo extends Activity implements View.OnC
     }
 
     public void updateBtn(DownloadTask downloadTask) {
-        // Statuses 0, 4 and 5 share the 开始下载 label; any other value leaves the button text
+        // INIT, DELETED and FAILED share the 开始下载 label; any other value leaves the button text
         // unchanged.
         switch (downloadTask.getStatus()) {
-            case 1:
+            case DownloadTask.COMPLETE:
                 actionUpdate.setText("安装");
                 break;
-            case 0:
-            case 5:
-            case 4:
+            case DownloadTask.INIT:
+            case DownloadTask.FAILED:
+            case DownloadTask.DELETED:
                 actionUpdate.setText("开始下载");
                 break;
-            case 2:
+            case DownloadTask.DOWNLOADING:
                 actionUpdate.setText("暂停");
                 break;
-            case 3:
+            case DownloadTask.PAUSED:
                 actionUpdate.setText("继续下载");
                 break;
         }

@@ -112,9 +112,9 @@ public class CollectionFragment extends BaseMvpFragment<NearbyView, NearbyPresen
                     return;
                 }
                 // Same three extra keys NearbyFragment uses to open LineInfoActivity.
-                intent.putExtra("INTENT_JUMP_STATION_INFO_UID", busBean.getGuid());
-                intent.putExtra("INTENT_JUMP_STATION_INFO_NAME", busBean.getlName());
-                intent.putExtra("INTENT_JUMP_STATION_INFO_DIRECTION", busBean.getlDirection());
+                intent.putExtra(LineInfoActivity.INTENT_JUMP_STATION_INFO_UID, busBean.getGuid());
+                intent.putExtra(LineInfoActivity.INTENT_JUMP_STATION_INFO_NAME, busBean.getlName());
+                intent.putExtra(LineInfoActivity.INTENT_JUMP_STATION_INFO_DIRECTION, busBean.getlDirection());
                 startActivity(intent);
             }
         });

@@ -106,9 +106,9 @@ public class NearbyFragment extends BaseMvpFragment<NearbyView, NearbyPresenter>
                 ToastUtil.showShortToast("该路公交异常");
                 return;
             }
-            intent.putExtra("INTENT_JUMP_STATION_INFO_UID", busBean.getId());
-            intent.putExtra("INTENT_JUMP_STATION_INFO_NAME", busBean.getlName());
-            intent.putExtra("INTENT_JUMP_STATION_INFO_DIRECTION", busBean.getDistance());
+            intent.putExtra(LineInfoActivity.INTENT_JUMP_STATION_INFO_UID, busBean.getId());
+            intent.putExtra(LineInfoActivity.INTENT_JUMP_STATION_INFO_NAME, busBean.getlName());
+            intent.putExtra(LineInfoActivity.INTENT_JUMP_STATION_INFO_DIRECTION, busBean.getDistance());
             startActivity(intent);
         });
 

@@ -52,6 +52,7 @@ import net.ralroren.bus.ui.activity.setting.SettingActivity;
 import net.ralroren.bus.ui.activity.update.BaiduUpdateDialoigActivityDemo;
 import net.ralroren.bus.ui.fragment.home.CollectionFragment;
 import net.ralroren.bus.ui.fragment.home.NearbyFragment;
+import net.ralroren.bus.contstant.SpConstant;
 
 /**
  * 1、收藏页面：
@@ -307,7 +308,7 @@ public class HomeActivity extends BaseMvpActivity<HomeView, HomePresenter> imple
         // All Beta fields are set before Bugly.init, which reads them when it initialises.
         Beta.autoInit = true;
         // 设置是否自动检查版本更新(根据sp值来进行设置)
-        Beta.autoCheckUpgrade = !SimplePreference.getPreference(mActivity).getBoolean("SETTING_IS_UPDATE", false);
+        Beta.autoCheckUpgrade = !SimplePreference.getPreference(mActivity).getBoolean(SpConstant.SETTING_IS_UPDATE, false);
         // 设置自动检查的延迟时间
         Beta.initDelay = 1 * 1000;
         // 设置通知栏大图标，largeIconId为项目中的图片资源
@@ -339,7 +340,7 @@ public class HomeActivity extends BaseMvpActivity<HomeView, HomePresenter> imple
         // This reads the same preference with the same default as autoCheckUpgrade. With nothing
         // saved the value is false and the check runs; saving true turns off both the automatic
         // check and this one.
-        if (!SimplePreference.getPreference(mActivity).getBoolean("SETTING_IS_UPDATE", false)) {
+        if (!SimplePreference.getPreference(mActivity).getBoolean(SpConstant.SETTING_IS_UPDATE, false)) {
             Beta.checkUpgrade(false, false);
         }
         BuglyStrategy strategy = new BuglyStrategy();

@@ -33,6 +33,7 @@ import net.ralroren.bus.ui.activity.bus.search.mvp.SearchBusPresenter;
 import net.ralroren.bus.ui.activity.bus.search.mvp.SearchBusView;
 import net.ralroren.base.utils.ObjectUtils;
 import net.ralroren.umeng.UmengManger;
+import net.ralroren.bus.contstant.UmengConstant;
 
 /**
  * Search screen. One list shows either saved history or search results, depending on isHistory.
@@ -217,9 +218,9 @@ public class SearchBusActivity extends BaseMvpActivity<SearchBusView, SearchBusP
                 ToastUtil.showShortToast(mActivity, "该路公交异常");
                 return;
             }
-            itemIntent.putExtra("INTENT_JUMP_STATION_INFO_UID", busNameBean.getGuid());
-            itemIntent.putExtra("INTENT_JUMP_STATION_INFO_NAME", busNameBean.getlName());
-            itemIntent.putExtra("INTENT_JUMP_STATION_INFO_DIRECTION", busNameBean.getlDirection());
+            itemIntent.putExtra(LineInfoActivity.INTENT_JUMP_STATION_INFO_UID, busNameBean.getGuid());
+            itemIntent.putExtra(LineInfoActivity.INTENT_JUMP_STATION_INFO_NAME, busNameBean.getlName());
+            itemIntent.putExtra(LineInfoActivity.INTENT_JUMP_STATION_INFO_DIRECTION, busNameBean.getlDirection());
             startActivity(itemIntent);
             // The pick is saved to history after the detail screen has been started.
             getPresenter().saveSearchHistory(busNameBean);
@@ -245,7 +246,7 @@ public class SearchBusActivity extends BaseMvpActivity<SearchBusView, SearchBusP
 
     private void search() {
         // The event is logged on every attempt, even when the input is empty.
-        UmengManger.getInstance().onEvent("HOMEACTIVITY_ONCLICK", "HOMEACTIVITY_QUERY_KEY");
+        UmengManger.getInstance().onEvent(UmengConstant.HOMEACTIVITY_EVENT_KEY, UmengConstant.HOMEACTIVITY_QUERY_KEY);
         String searchValue = mSearchEd.getText().toString().trim();
         if (!TextUtils.isEmpty(searchValue)) {
             getPresenter().searchLine(searchValue);

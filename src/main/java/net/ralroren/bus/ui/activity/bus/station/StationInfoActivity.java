@@ -128,8 +128,8 @@ public class StationInfoActivity extends BaseMvpActivity<StationInfoView, Statio
 
     private void initIntent() {
         Intent intent = getIntent();
-        if (intent.hasExtra("INTENT_JUMP_STATION_INFO_UID")) {
-            code = intent.getStringExtra("INTENT_JUMP_STATION_INFO_UID");
+        if (intent.hasExtra(LineInfoActivity.INTENT_JUMP_STATION_INFO_UID)) {
+            code = intent.getStringExtra(LineInfoActivity.INTENT_JUMP_STATION_INFO_UID);
         }
         if (TextUtils.isEmpty(code)) {
             finish();
@@ -191,7 +191,7 @@ public class StationInfoActivity extends BaseMvpActivity<StationInfoView, Statio
         Intent intent = new Intent(mActivity, LineInfoActivity.class);
         // The line guid is sent under the same extra key that this activity reads for a station
         // uid.
-        intent.putExtra("INTENT_JUMP_STATION_INFO_UID", code);
+        intent.putExtra(LineInfoActivity.INTENT_JUMP_STATION_INFO_UID, code);
         startActivity(intent);
     }
 
