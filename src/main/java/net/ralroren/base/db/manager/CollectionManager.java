@@ -42,9 +42,9 @@ public class CollectionManager {
      * Returns the first entry with this GUid, or null when there is none.
      */
     public CollectionBusLineEntity findByUid(String uid) {
-        List<CollectionBusLineEntity> df = collectionBusLineEntityDao.queryBuilder().where(CollectionBusLineEntityDao.Properties.GUid.eq(uid)).list();
-        if (df != null && df.size() > 0) {
-            return df.get(0);
+        List<CollectionBusLineEntity> entities = collectionBusLineEntityDao.queryBuilder().where(CollectionBusLineEntityDao.Properties.GUid.eq(uid)).list();
+        if (entities != null && entities.size() > 0) {
+            return entities.get(0);
         }
         return null;
     }

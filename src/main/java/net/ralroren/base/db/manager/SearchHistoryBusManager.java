@@ -31,9 +31,9 @@ public class SearchHistoryBusManager {
      * Removes the first stored entry with the same GUid before inserting, so repeating a search
      * replaces its earlier row instead of adding another.
      */
-    public Long insert(SearchHistoryBusEntity SearchHistoryBus) {
-        delete(findByUid(SearchHistoryBus.getGUid()));
-        return searchHistoryBusEntityDao.insert(SearchHistoryBus);
+    public Long insert(SearchHistoryBusEntity searchHistoryBus) {
+        delete(findByUid(searchHistoryBus.getGUid()));
+        return searchHistoryBusEntityDao.insert(searchHistoryBus);
     }
 
     public List<SearchHistoryBusEntity> select() {
@@ -44,20 +44,20 @@ public class SearchHistoryBusManager {
     /**
      * A null entry is ignored, which lets insert pass the result of findByUid straight in.
      */
-    public void delete(SearchHistoryBusEntity SearchHistoryBus) {
-        if (SearchHistoryBus == null) {
+    public void delete(SearchHistoryBusEntity searchHistoryBus) {
+        if (searchHistoryBus == null) {
             return;
         }
-        searchHistoryBusEntityDao.delete(SearchHistoryBus);
+        searchHistoryBusEntityDao.delete(searchHistoryBus);
     }
 
     /**
      * Returns the first entry with this GUid, or null when there is none.
      */
     public SearchHistoryBusEntity findByUid(String uid) {
-        List<SearchHistoryBusEntity> df = searchHistoryBusEntityDao.queryBuilder().where(SearchHistoryBusEntityDao.Properties.GUid.eq(uid)).list();
-        if (df != null && df.size() > 0) {
-            return df.get(0);
+        List<SearchHistoryBusEntity> entities = searchHistoryBusEntityDao.queryBuilder().where(SearchHistoryBusEntityDao.Properties.GUid.eq(uid)).list();
+        if (entities != null && entities.size() > 0) {
+            return entities.get(0);
         }
         return null;
     }

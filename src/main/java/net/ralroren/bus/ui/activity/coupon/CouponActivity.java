@@ -74,16 +74,16 @@ public class CouponActivity extends BaseMvpActivity<CouponView, CouponPresenter>
     private ImageView mAllTypeIma;
     private TextView mAllTypeTv;
     private List<CouponDetailBean> list = new ArrayList<>();
-    private RecyclerViewNotHeadFootAdapter contextAdapter;
+    private RecyclerViewNotHeadFootAdapter contentAdapter;
     private List<CouponTypeBean> typeBeans = new ArrayList<>();
     private RecyclerViewNotHeadFootAdapter typeAdapter;
 
     /**
      * 天猫与淘宝客户端包名
      */
-    private final String tmailPakegerName = "com.tmall.wireless";
-    private final String taobaoPakegerName = "com.taobao.taobao";
-    private String keyWork = "";
+    private final String tmallPackageName = "com.tmall.wireless";
+    private final String taobaoPackageName = "com.taobao.taobao";
+    private String keyWord = "";
     private String type = "";
     private int page = 0;
     private int pageSize = 30;
@@ -146,7 +146,7 @@ public class CouponActivity extends BaseMvpActivity<CouponView, CouponPresenter>
         typeLinear.setVisibility(View.GONE);
         // The adapters exist only after initTypeRecycler and initRecyclerAdapter above; calling
         // setAdapter before them would pass null.
-        mRecyclerView.setAdapter(contextAdapter);
+        mRecyclerView.setAdapter(contentAdapter);
         typeRecyclerView.setAdapter(typeAdapter);
         showWarnDialog();
         //点击输入法搜索
@@ -238,7 +238,7 @@ public class CouponActivity extends BaseMvpActivity<CouponView, CouponPresenter>
         }
 
         // The whole accumulated list is passed on both paths.
-        contextAdapter.addList(list);
+        contentAdapter.addList(list);
     }
 
     /**
@@ -361,7 +361,7 @@ public class CouponActivity extends BaseMvpActivity<CouponView, CouponPresenter>
     private void initRecyclerAdapter() {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
         mRecyclerView.setNestedScrollingEnabled(false);
-        contextAdapter = new RecyclerViewNotHeadFootAdapter<CouponDetailBean>(list, mActivity) {
+        contentAdapter = new RecyclerViewNotHeadFootAdapter<CouponDetailBean>(list, mActivity) {
             @Override
             protected RecyclerViewHolder myCreateViewHolder(ViewGroup parent, int viewType) {
                 return new RecyclerViewHolder(mActivity, View.inflate(mActivity, R.layout.item_coupon_context, null));
@@ -418,7 +418,7 @@ public class CouponActivity extends BaseMvpActivity<CouponView, CouponPresenter>
         };
 
         //设置点击监听事件
-        contextAdapter.setOnItemClickListener(new RecyclerViewNotHeadFootAdapter.OnItemClickListener() {
+        contentAdapter.setOnItemClickListener(new RecyclerViewNotHeadFootAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View v, int position) {
                 CouponDetailBean couponDetailBean = list.get(position);
@@ -479,11 +479,11 @@ public class CouponActivity extends BaseMvpActivity<CouponView, CouponPresenter>
     private void getDetail() {
 
         // The search text is reread on every request, so it also applies to tab requests even
-        // after changeSelect clears keyWork.
-        keyWork = mSearchTextTv.getText().toString().trim();
+        // after changeSelect clears keyWord.
+        keyWord = mSearchTextTv.getText().toString().trim();
 
         // "全部类型" is sent as an empty type; page and pageSize go as strings, e.g. "2" and "30".
-        getPresenter().getCouponDetail(keyWork, "全部类型".equals(type) ? "" : type, String.valueOf(page), String.valueOf(pageSize), isNew, isPerson);
+        getPresenter().getCouponDetail(keyWord, "全部类型".equals(type) ? "" : type, String.valueOf(page), String.valueOf(pageSize), isNew, isPerson);
     }
 
     /**
@@ -498,7 +498,7 @@ public class CouponActivity extends BaseMvpActivity<CouponView, CouponPresenter>
         if (position == SELECT_INDEX_NEW) {//点击最新发布
             isNew = 1;
             isPerson = 0;
-            keyWork = "";
+            keyWord = "";
 
             mNewTypeIma.setImageResource(R.mipmap.icon_new_coupon_select);
             mPersonTypeIma.setImageResource(R.mipmap.icon_hot_person_unselect);
@@ -510,7 +510,7 @@ public class CouponActivity extends BaseMvpActivity<CouponView, CouponPresenter>
         } else if (SELECT_INDEX_PERSON == position) {//大家都在领
             isNew = 0;
             isPerson = 1;
-            keyWork = "";
+            keyWord = "";
 
             mNewTypeIma.setImageResource(R.mipmap.icon_new_coupon_unselect);
             mPersonTypeIma.setImageResource(R.mipmap.icon_hot_person_select);

@@ -39,22 +39,22 @@ public interface BusServer {
     /**
      * 获取当前天气
      *
-     * @param url      地址
-     * @param language 单位
+     * @param location 地址
+     * @param unit     单位
      * @return 请求体
      */
     @GET("v2/YOUR_API_TOKEN/{location}/realtime.json")
-    Observable<CommonResult<WeatherBean>> getWeather(@Path("location") String url, @Query("unit") String language);
+    Observable<CommonResult<WeatherBean>> getWeather(@Path("location") String location, @Query("unit") String unit);
 
 
     /**
      * 天气预报
      *
-     * @param url 经纬度
+     * @param location 经纬度
      * @return 天气预报
      */
     @GET("v2/YOUR_API_TOKEN/{location}/forecast.json")
-    Observable<CommonResult<WeatherForecastBean>> getForecast(@Path("location") String url);
+    Observable<CommonResult<WeatherForecastBean>> getForecast(@Path("location") String location);
 
 
     /**
