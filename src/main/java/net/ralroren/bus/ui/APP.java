@@ -45,15 +45,15 @@ public class APP extends BaseApplication {
             MultiDex.install(base);
         } catch (RuntimeException e) {
             // 在 Robolectric 环境下忽略 MultiDex 安装失败
-            boolean mMultiDexExist = false;
+            boolean isRobolectric = false;
             try {
                 Class<?> clazzRobolectric = Class.forName("org.robolectric.Robolectric");
                 if (clazzRobolectric != null) {
-                    mMultiDexExist = true;
+                    isRobolectric = true;
                 }
             } catch (ClassNotFoundException ignore) {
             }
-            if (!mMultiDexExist) {
+            if (!isRobolectric) {
                 throw e;
             }
         }
@@ -70,28 +70,28 @@ public class APP extends BaseApplication {
             public void run() {
                 try {
                     //定义个局部保存的设备唯一标识
-                    String mLocalDeivcesID = GetDeviceId.readDeviceID(BaseApplication.getApplication());
+                    String mLocalDeviceID = GetDeviceId.readDeviceID(BaseApplication.getApplication());
                     //获取备份文件
                     SimplePreference mSimplePreference = SimplePreference.getPreference(BaseApplication.getApplication());
                     //先从备份文件获取
-                    String mBackDeviceID = mSimplePreference.getString("sp_devices_id", mLocalDeivcesID);
+                    String mBackDeviceID = mSimplePreference.getString("sp_devices_id", mLocalDeviceID);
                     // The backup defaults to the local id, so a restore happens only when the
                     // local id is blank and the backup holds a non-blank value, which is then also
                     // saved as the local id.
                     if (mBackDeviceID != null) {
-                        if (StringUtil.isBlank(mLocalDeivcesID) && !mBackDeviceID.equals(mLocalDeivcesID)) {
-                            if (StringUtil.isBlank(mLocalDeivcesID) && !StringUtil.isBlank(mBackDeviceID)) {//抢救文件不仅在并且有值，并且本地文件无效
-                                mLocalDeivcesID = mBackDeviceID;
+                        if (StringUtil.isBlank(mLocalDeviceID) && !mBackDeviceID.equals(mLocalDeviceID)) {
+                            if (StringUtil.isBlank(mLocalDeviceID) && !StringUtil.isBlank(mBackDeviceID)) {//抢救文件不仅在并且有值，并且本地文件无效
+                                mLocalDeviceID = mBackDeviceID;
                                 GetDeviceId.saveDeviceID(mBackDeviceID, BaseApplication.getApplication());
                             }
                         }
                     }
                     // If neither copy has a value, a new id is generated; whichever id results is
                     // then stored as the backup.
-                    if (StringUtil.isBlank(mLocalDeivcesID)) {
-                        mLocalDeivcesID = GetDeviceId.getDeviceId(BaseApplication.getApplication());
+                    if (StringUtil.isBlank(mLocalDeviceID)) {
+                        mLocalDeviceID = GetDeviceId.getDeviceId(BaseApplication.getApplication());
                     }
-                    SimplePreference.getPreference(BaseApplication.getApplication()).saveString("sp_devices_id", mLocalDeivcesID);
+                    SimplePreference.getPreference(BaseApplication.getApplication()).saveString("sp_devices_id", mLocalDeviceID);
                 } catch (Exception e1) {
                     e1.printStackTrace();
                 }

@@ -69,9 +69,9 @@ public class BaiduUpdateDialoigActivity extends Activity implements View.OnClick
         try {
             // Minimum version code from preferences, "5" when unset. Example: minimum 5 and
             // installed 4 hides the later button.
-            int defultDownVersionCode = Integer.parseInt(SimplePreference.getPreference(BaseApplication.getApplication()).getString("default_min_app_version_code", "5"));
+            int defaultMinVersionCode = Integer.parseInt(SimplePreference.getPreference(BaseApplication.getApplication()).getString("default_min_app_version_code", "5"));
             int v = BaseApplication.getApplication().getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
-            if (defultDownVersionCode > v) {//如用户比默认的还特别低则强制更新
+            if (defaultMinVersionCode > v) {//如用户比默认的还特别低则强制更新
                 actionBut02.setVisibility(View.GONE);
             }
         } catch (PackageManager.NameNotFoundException e) {

@@ -74,9 +74,9 @@ public class MyCPCheckUpdateCallback implements CPCheckUpdateCallback {
                     try {
                         // Same rule as the dialog: an installed versionCode below the stored
                         // minimum (default 5) finishes the calling activity on close.
-                        int defultDownVersionCode = Integer.parseInt(SimplePreference.getPreference(BaseApplication.getApplication()).getString("default_min_app_version_code", "5"));
+                        int defaultMinVersionCode = Integer.parseInt(SimplePreference.getPreference(BaseApplication.getApplication()).getString("default_min_app_version_code", "5"));
                         int v = BaseApplication.getApplication().getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionCode;
-                        if (defultDownVersionCode > v) {//如用户比默认的还特别低则强制更新
+                        if (defaultMinVersionCode > v) {//如用户比默认的还特别低则强制更新
                             activity.finish();
                         }
                     } catch (Exception e) {
@@ -97,7 +97,6 @@ public class MyCPCheckUpdateCallback implements CPCheckUpdateCallback {
         float b = byteNum;
         float m = 1048576;
         float sizeM = b / m;
-        String sizeStr = String.format("%.2fMB", sizeM);
-        return sizeStr;
+        return String.format("%.2fMB", sizeM);
     }
 }

@@ -64,8 +64,7 @@ public class UpdateDownloadCallback implements CPUpdateDownloadCallback {
         float b = byteNum;
         float m = 1048576;
         float sizeM = b / m;
-        String sizeStr = String.format("%.2fMB", sizeM);
-        return sizeStr;
+        return String.format("%.2fMB", sizeM);
     }
 
 }

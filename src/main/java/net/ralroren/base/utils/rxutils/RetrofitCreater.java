@@ -20,7 +20,7 @@ public class RetrofitCreater {
         //OkHttpClientBuilderCreate初始化
         OkHttpClientBuilderCreate.getInstances();
         //网络访问层
-        Retrofit retrofit = new Retrofit.Builder()
+        return new Retrofit.Builder()
                 .client(OkHttpClientBuilderCreate.getBuilder().build())
                 .baseUrl(baseUrl)
                 //使用RxJava2
@@ -28,7 +28,6 @@ public class RetrofitCreater {
                 //使用Gson解析
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
-        return retrofit;
     }
 
     /**
@@ -38,7 +37,7 @@ public class RetrofitCreater {
         //OkHttpClientBuilderCreate初始化
         OkHttpClientBuilderCreate.getInstances();
         //网络访问层
-        Retrofit retrofit = new Retrofit.Builder()
+        return new Retrofit.Builder()
                 .client(OkHttpClientBuilderCreate.getBuilder().build())
                 .baseUrl(baseUrl)
                 //使用RxJava2
@@ -46,6 +45,5 @@ public class RetrofitCreater {
                 //原生自定义ToStringConverterFactory
                 .addConverterFactory(new ToStringConverterFactory())
                 .build();
-        return retrofit;
     }
 }

@@ -368,8 +368,7 @@ public class HomeActivity extends BaseMvpActivity<HomeView, HomePresenter> imple
             raf.seek(accessFileSize - eocdZipCommentLenBuf.length - zipCommentBuf.length);
             //读取注释到zipCommentBuf中,转换成的字符串就是渠道标识号
             raf.readFully(zipCommentBuf);
-            String channelFlag = new String(zipCommentBuf, "utf-8");
-            return channelFlag;
+            return new String(zipCommentBuf, "utf-8");
         } catch (Exception e) {
             e.printStackTrace();
             return null;

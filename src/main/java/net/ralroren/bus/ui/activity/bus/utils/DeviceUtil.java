@@ -13,7 +13,7 @@ public class DeviceUtil {
         SimplePreference sp = SimplePreference.getPreference(BaseApplication.getApplication());
         // With nothing stored, the literal "devicesId" is hashed instead, so all such installs
         // report the same id.
-        String DeviceId= sp.getString("sp_devices_id","devicesId");
-        return MD5Utils.getMD5(DeviceId,false);
+        String deviceId= sp.getString("sp_devices_id","devicesId");
+        return MD5Utils.getMD5(deviceId,false);
     }
 }

@@ -14,12 +14,10 @@ public class CouponModel extends MvpBaseModel {
 
     public void getCouponDetail(Observer observer, String keyword, String type, String page, String pageSize, int isNow, int isPerson){
         // A fresh CouponApi is built per request, so calls share no state.
-        CouponApi couponApi=CouponApi.getInstance(BaseApi.ONLINE_URL);
-        couponApi.getCouponDetail(observer, keyword,type,page,pageSize,isNow,isPerson);
+        CouponApi.getInstance(BaseApi.ONLINE_URL).getCouponDetail(observer, keyword,type,page,pageSize,isNow,isPerson);
     }
 
     public void getCouponType(Observer observer){
-        CouponApi couponApi=CouponApi.getInstance(BaseApi.ONLINE_URL);
-        couponApi.getCouponType(observer);
+        CouponApi.getInstance(BaseApi.ONLINE_URL).getCouponType(observer);
     }
 }
