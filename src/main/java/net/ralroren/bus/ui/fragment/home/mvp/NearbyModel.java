@@ -34,7 +34,7 @@ public class NearbyModel extends MvpBaseModel {
         BusApi.getInstance(BusApi.ONLINE_URL).getVicinity(subscriber, command);
     }
 
-    public void getCollectionBus(Observer<List<BusNameBean>> action1) {
+    public void getCollectionBus(Observer<List<BusNameBean>> observer) {
         List<BusNameBean> list = new ArrayList<>();
         // Every stored entry is converted. An empty store emits an empty list, never null.
         for (CollectionBusLineEntity e : CollectionManager.getInstance().select()) {
@@ -43,6 +43,6 @@ public class NearbyModel extends MvpBaseModel {
             list.add(bus);
         }
 
-        RxJavaUtils.getInstance().just(list, action1);
+        RxJavaUtils.getInstance().just(list, observer);
     }
 }

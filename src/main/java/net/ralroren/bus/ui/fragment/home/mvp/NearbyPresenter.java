@@ -33,11 +33,11 @@ public class NearbyPresenter extends MvpBasePresenter<NearbyView> {
             }
 
             @Override
-            public void onNext(CommonResult<List<NearbyBusBean>> baseNoResult) {
+            public void onNext(CommonResult<List<NearbyBusBean>> result) {
                 // Only a successful result reaches the view. Any other result is dropped without a
                 // callback.
-                if (ResponseUtil.isSuccess(baseNoResult)) {
-                    List<NearbyBusBean> list = baseNoResult.getResult();
+                if (ResponseUtil.isSuccess(result)) {
+                    List<NearbyBusBean> list = result.getResult();
                     // getView() is read when the response arrives, not when the request starts.
                     getView().getVicinity(list);
                 }
@@ -49,7 +49,7 @@ public class NearbyPresenter extends MvpBasePresenter<NearbyView> {
 
     public void getCollectionBus() {
         // Only onNext has a body; errors and completion are ignored.
-        Observer<List<BusNameBean>> action1 = new Observer<List<BusNameBean>>() {
+        Observer<List<BusNameBean>> observer = new Observer<List<BusNameBean>>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -72,6 +72,6 @@ public class NearbyPresenter extends MvpBasePresenter<NearbyView> {
         };
 
         // The observer is built before the call so the model can emit to it straight away.
-        nearbyModel.getCollectionBus(action1);
+        nearbyModel.getCollectionBus(observer);
     }
 }
